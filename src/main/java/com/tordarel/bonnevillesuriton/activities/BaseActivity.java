@@ -504,7 +504,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                 break;
             case "page-meteo":
                 Retrofit retrofitMeteo = new Retrofit.Builder()
-                        .baseUrl("https://api.portail-mairie.example")
+                        .baseUrl(getResources().getString(R.string.urlMeteoMenu))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(Constants.okHttpClient)
                         .build();

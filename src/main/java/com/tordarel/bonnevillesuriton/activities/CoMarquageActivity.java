@@ -80,7 +80,7 @@ public class CoMarquageActivity extends BaseActivity  {
         // The Simple XML converter parses the body into CoMarquage. The HTTP client is the shared
         // one from Constants.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://comarquage.example/")
+                .baseUrl(getResources().getString(R.string.urlCoMarquage))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .client(Constants.okHttpClient)
                 .build();

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
         // Weather comes from its own host, so it gets a separate Retrofit instance. The other
         // services share the urlWS instance built below.
         meteoApi = new Retrofit.Builder()
-                .baseUrl("https://soap.monclocher.com")
+                .baseUrl(getResources().getString(R.string.urlMeteo))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(Constants.okHttpClient)
                 .build()

@@ -99,13 +99,13 @@ public class ParamsNotificationActivity extends BaseActivity{
 
         ButterKnife.bind(this);
 
-        Retrofit adapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(Constants.okHttpClient)
                 .build();
 
-        paramsNotifApi = adapter.create(CategoriePush2Service.class);
+        paramsNotifApi = retrofit.create(CategoriePush2Service.class);
 
         getCategNotif();
 

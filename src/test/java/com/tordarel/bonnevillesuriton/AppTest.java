@@ -1,0 +1,76 @@
+package com.tordarel.bonnevillesuriton;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.tordarel.bonnevillesuriton.backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Base of the job tests: the backend stand-in on this machine, Retrofit on the main looper, a device id. */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String DEVICE = "5a1e7c0de0b0771e";
+    protected BackendServer backend;
+
+    @Before
+    public void setUpApp() throws Exception {
+        backend = BackendServer.shared();
+        // Retrofit delivers its callbacks on the main looper only on Dalvik, as on a phone.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, DEVICE);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(20);
+        }
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The next activity intent the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity and returns its intent. */
+    protected static Intent awaitStarted() {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = nextStarted()) != null);
+        return found[0];
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), which draws through
+// Google Play services and can't run here. A point in degrees.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
