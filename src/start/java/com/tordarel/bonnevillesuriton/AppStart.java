@@ -11,12 +11,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.tordarel.bonnevillesuriton.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 
 /**
  * The start: launches the app the way Android does, under Robolectric, with the backend stand-in of
@@ -33,19 +32,15 @@ import java.nio.file.Paths;
  * Run: mvn -B -q test -Dtest=AppStart [-Dstart.activity=.activities.LoadingActivity
  * -Dstart.extras=click_action=OPEN_AGENDA] [-Dstart.seconds=20]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(18080, Paths.get(System.getProperty("backend.data")));
-        try {
-            run();
-        } finally {
-            server.stop();
-        }
+        BackendServer.shared();
+        run();
     }
 
     private void run() throws Exception {
@@ -56,6 +51,8 @@ public class AppStart {
         System.setProperty("java.vm.name", vm);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5a1e7c0de0b0771e");
+        // Android creates the manifest's providers at start-up; Robolectric leaves that to its caller.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.tordarel.bonnevillesuriton.firebaseinitprovider");
 
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent;

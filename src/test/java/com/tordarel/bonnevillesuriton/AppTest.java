@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.tordarel.bonnevillesuriton.backend.BackendServer;
 
 import org.junit.Before;
@@ -34,6 +35,8 @@ public abstract class AppTest {
         System.setProperty("java.vm.name", vm);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
+        // Android creates the manifest's providers at start-up; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.tordarel.bonnevillesuriton.firebaseinitprovider");
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
