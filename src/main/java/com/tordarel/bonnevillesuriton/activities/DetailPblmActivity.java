@@ -213,9 +213,6 @@ public class DetailPblmActivity extends BaseActivity {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(jpeg.toByteArray());
             }
-            if (photoFile != null) {
-                photoFile.delete();
-            }
             photoFile = file;
             photo = Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
 
@@ -275,17 +272,6 @@ public class DetailPblmActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<Signalement> call, Throwable t) {
                         Log.d("OnFailureSignalement", t.toString());
-                        AlertDialog.Builder builder = new AlertDialog.Builder(DetailPblmActivity.this);
-                        builder.setTitle("ERREUR SIGNALEMENT")
-                                .setMessage("Le signalement n'a pas pu être envoyé.")
-                                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int id) {
-                                        dialog.cancel();
-                                    }
-                                })
-                                .create();
-                        builder.show();
                     }
                 });
     }
