@@ -408,7 +408,7 @@ public class DetailAnnuaireActivity extends BaseActivity {
                     menuItem = new ArrayList<String>();
                     menuItem.add("PARTAGER L'ANNUAIRE");
                     menuItem.add("TÉLÉPHONER");
-                    menuItem.add("S'Y RENDRE ");
+                    menuItem.add("S'Y RENDRE");
                     menuItem.add("VOIR LE SITE WEB");
                     menuItem.add("ENVOYER UN MAIL");
                     popupMenuAdapter = new PopupDtlAnnuaireAdapter(getApplicationContext(), menuItem, annuaire);

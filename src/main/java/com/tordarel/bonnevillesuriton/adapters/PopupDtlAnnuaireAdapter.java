@@ -46,7 +46,7 @@ public class PopupDtlAnnuaireAdapter extends ArrayAdapter<String> {
 
         // Only sharing and calling are disabled. The other dimmed entries remain enabled and still
         // receive taps.
-        if ((detailsAnnuaire.getLien().equals("")) && ((txTicket.getText().equals("PARTAGER L'ARTICLE")))){
+        if ((detailsAnnuaire.getLien().equals("")) && ((txTicket.getText().equals("PARTAGER L'ANNUAIRE")))){
             txTicket.setAlpha(0.5f);
             txTicket.setEnabled(false);
         }
