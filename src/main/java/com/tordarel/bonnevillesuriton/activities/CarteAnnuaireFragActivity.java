@@ -320,7 +320,7 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                 mClusterManager.clearItems();
                                 if(typeCateg != null && !typeCateg.equalsIgnoreCase("type")){
                                     for (Annuaire annuaire : listAnnuaires) {
-                                        if(typeCateg.equalsIgnoreCase(annuaire.getType().toLowerCase())){
+                                        if(!annuaire.getLongitude().equals("") && typeCateg.equalsIgnoreCase(annuaire.getType().toLowerCase())){
                                             mClusterManager.addItem(new MarkerClusterItem(
                                                     Double.parseDouble(annuaire.getLatitude()),
                                                     Double.parseDouble(annuaire.getLongitude()),
@@ -330,7 +330,7 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                     }
                                 }else{
                                     for (Annuaire annuaire : listAnnuaires) {
-                                        if(categorie.equalsIgnoreCase(annuaire.getCategorie().toLowerCase())){
+                                        if(!annuaire.getLongitude().equals("") && categorie.equalsIgnoreCase(annuaire.getCategorie().toLowerCase())){
                                             mClusterManager.addItem(new MarkerClusterItem(
                                                     Double.parseDouble(annuaire.getLatitude()),
                                                     Double.parseDouble(annuaire.getLongitude()),
@@ -356,7 +356,7 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                     edtMotsCles.getText().toString().equals("")) {
                                 mClusterManager.clearItems();
                                 for (Annuaire annuaire : listAnnuaires) {
-                                    if (typeCateg.equalsIgnoreCase(annuaire.getType().toLowerCase())) {
+                                    if (!annuaire.getLongitude().equals("") && typeCateg.equalsIgnoreCase(annuaire.getType().toLowerCase())) {
                                         mClusterManager.addItem(new MarkerClusterItem(Double.parseDouble(annuaire.getLatitude()), Double.parseDouble(annuaire.getLongitude()), annuaire.getTitre(), annuaire.getCategorie()));
                                     }
                                 }
@@ -375,11 +375,11 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                 String motsCles = edtMotsCles.getText().toString().toLowerCase();
                                 mClusterManager.clearItems();
                                 for (Annuaire annuaire : listAnnuaires) {
-                                    if(annuaire.getAdresse().toLowerCase().indexOf(motsCles) >= 0 ||
+                                    if(!annuaire.getLongitude().equals("") && (annuaire.getAdresse().toLowerCase().indexOf(motsCles) >= 0 ||
                                             annuaire.getTitre().toLowerCase().indexOf(motsCles) >= 0 ||
                                             annuaire.getSite().toLowerCase().indexOf(motsCles) >= 0 ||
                                             annuaire.getCategorie().toLowerCase().equals(motsCles) ||
-                                            annuaire.getType().toLowerCase().equals(motsCles)){
+                                            annuaire.getType().toLowerCase().equals(motsCles))){
                                         mClusterManager.addItem(new MarkerClusterItem(
                                                 Double.parseDouble(annuaire.getLatitude()),
                                                 Double.parseDouble(annuaire.getLongitude()),

@@ -330,6 +330,13 @@ public class DirectoryJobsTest extends AppTest {
         carte.edtMotsCles.setText("église");
         carte.btnValider.performClick();
         assertEquals(sorted("CAFÉ DE LA VALLÉE", "ÉGLISE SAINT-PIERRE"), markers(carte.map));
+
+        // A match without coordinates gets no marker; the others still show.
+        carte.getView().findViewById(R.id.btnOpenPopup).performClick();
+        idle(50);
+        carte.edtMotsCles.setText("de l'iton");
+        carte.btnValider.performClick();
+        assertEquals(sorted("CABINET MÉDICAL DE L'ITON"), markers(carte.map));
     }
 
     @Test
