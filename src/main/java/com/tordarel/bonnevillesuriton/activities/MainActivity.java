@@ -906,17 +906,17 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
                     cursor.close();
 
                     // Keep only the API entries that are already stored locally
-                    for(AccesRapide accesRapiApiItem : accesRapiApi) {
-                        for(AccesRapide accesRapiBDItem : accesRapiBD) {
+                    for(AccesRapide accesRapiBDItem : accesRapiBD) {
+                        for(AccesRapide accesRapiApiItem : accesRapiApi) {
                             if(accesRapiApiItem.getMenu_id() == accesRapiBDItem.getMenu_id()) {
+                                accesRapiApiItem.setOrdre(accesRapiBDItem.getOrdre());
                                 finalList.add(accesRapiApiItem);
                             }
                         }
                     }
-                    // Order follows the server response, and values from the server replace the
-                    // stored ones. Entries dropped by the server disappear, and server entries the
-                    // user never added are not brought in. A menu id stored twice yields two
-                    // copies.
+                    // Order follows the stored ORDRE, which is kept, and the other values from the
+                    // server replace the stored ones. Entries dropped by the server disappear, and
+                    // server entries the user never added are not brought in.
                     listAccesRapideBD.clear();
                     listAccesRapideBD.addAll(finalList);
 

@@ -33,6 +33,7 @@ import com.tordarel.bonnevillesuriton.activities.CategoryActivity;
 import com.tordarel.bonnevillesuriton.activities.CommissionsActivity;
 import com.tordarel.bonnevillesuriton.activities.EluActivity;
 import com.tordarel.bonnevillesuriton.activities.MeteoActivity;
+import com.tordarel.bonnevillesuriton.activities.ResaSalleActivity;
 import com.tordarel.bonnevillesuriton.databaseManager.AccesRapideManager;
 import com.tordarel.bonnevillesuriton.helper.ItemTouchHelperAdapter;
 import com.tordarel.bonnevillesuriton.helper.ItemTouchHelperViewHolder;
@@ -535,6 +536,10 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
                     case "page-annuaire":
                         Intent FavAnnuaireIntent = new Intent(holder.itemView.getContext(), AnnuaireActivity.class);
                         holder.itemView.getContext().startActivity(FavAnnuaireIntent);
+                        break;
+                    case "page-resa":
+                        Intent FavResaIntent = new Intent(holder.itemView.getContext(), ResaSalleActivity.class);
+                        holder.itemView.getContext().startActivity(FavResaIntent);
                         break;
                     case "custom":
                         Uri urlFav = Uri.parse(UrlFav);
