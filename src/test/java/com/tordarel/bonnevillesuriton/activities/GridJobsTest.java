@@ -91,10 +91,36 @@ public class GridJobsTest extends AppTest {
         return titles;
     }
 
-    /** First launch, then a second MainActivity, which syncs and arms the add tile. */
-    private static MainActivity laterLaunch() {
-        grid(launch(MainActivity.class), ALL.size());
-        return launch(MainActivity.class);
+    /** A later launch: the app has run before and saved these shortcuts. */
+    private static void saveBefore(AccesRapide... saved) {
+        app().getSharedPreferences("com.tordarel.add.appmonclocher", 0).edit().putBoolean("firstrun", true).commit();
+        AccesRapideManager db = new AccesRapideManager(app());
+        db.open();
+        for (AccesRapide a : saved) {
+            db.addAccesRapide(a);
+        }
+    }
+
+    /** A later launch with Agenda and Météo saved; its add tile opens RubriqueActivity (request 1). */
+    private static MainActivity homeWithTwoShortcuts() {
+        saveBefore(new AccesRapide(42, "Agenda", 1, "page-agenda", "Agenda", null, "", 0),
+                new AccesRapide(43, "Météo", 2, "page-meteo", "Météo", null, "", 0));
+        MainActivity main = launch(MainActivity.class);
+        assertEquals(Arrays.asList("Agenda", "Météo"), grid(main, 2));
+        return main;
+    }
+
+    private static ListView rubriques(RubriqueActivity rubrique) {
+        ListView list = rubrique.listRubriques;
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == ALL.size());
+        return list;
+    }
+
+    private static void tap(ListView list, String... titles) {
+        for (String title : titles) {
+            int i = ALL.indexOf(title);
+            list.performItemClick(list.getChildAt(i), i, i);
+        }
     }
 
     private static void touch(View v, int action, float x, float y, long down, long time) {
@@ -120,12 +146,9 @@ public class GridJobsTest extends AppTest {
 
     @Test
     public void laterLaunchKeepsOnlySavedShortcutsWithServerValuesInSavedOrder() {
-        app().getSharedPreferences("com.tordarel.add.appmonclocher", 0).edit().putBoolean("firstrun", true).commit();
-        AccesRapideManager db = new AccesRapideManager(app());
-        db.open();
-        db.addAccesRapide(new AccesRapide(53, "Ancien titre", 1, "post", "Article", null, "", 102));
-        db.addAccesRapide(new AccesRapide(999, "Retiré du serveur", 2, "page", "Page", null, "", 1));
-        db.addAccesRapide(new AccesRapide(42, "Agenda", 3, "page-agenda", "Agenda", null, "", 0));
+        saveBefore(new AccesRapide(53, "Ancien titre", 1, "post", "Article", null, "", 102),
+                new AccesRapide(999, "Retiré du serveur", 2, "page", "Page", null, "", 1),
+                new AccesRapide(42, "Agenda", 3, "page-agenda", "Agenda", null, "", 0));
         assertEquals(Arrays.asList("Fête du village", "Agenda"), grid(launch(MainActivity.class), 2));
         assertEquals(Arrays.asList("Fête du village", "Agenda"), saved());
     }
@@ -206,22 +229,23 @@ public class GridJobsTest extends AppTest {
 
     @Test
     public void addTileChoosesShortcutsThroughRubrique() {
-        MainActivity main = laterLaunch();
-        grid(main, ALL.size());
+        MainActivity main = homeWithTwoShortcuts();
         main.rlItemAdd.performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RubriqueActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1, request.requestCode);
         RubriqueActivity rubrique = launch(RubriqueActivity.class, request.intent);
-        ListView list = rubrique.listRubriques;
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == ALL.size());
-        List<String> keep = Arrays.asList("Agenda", "Réserver une salle");
+        ListView list = rubriques(rubrique);
+        List<String> checked = new ArrayList<>();
         for (int i = 0; i < ALL.size(); i++) {
             AccesRapide entry = (AccesRapide) list.getAdapter().getItem(i);
-            assertTrue(entry.isChecked());
-            if (!keep.contains(entry.getTitre())) {
-                list.performItemClick(list.getChildAt(i), i, i);
+            assertEquals(ALL.get(i), entry.getTitre());
+            if (entry.isChecked()) {
+                checked.add(entry.getTitre());
             }
         }
+        assertEquals(Arrays.asList("Agenda", "Météo"), checked);
+        tap(list, "Météo", "Réserver une salle");
         back(rubrique).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(rubrique).getResultCode());
         Intent result = shadowOf(rubrique).getResultIntent();
@@ -229,33 +253,25 @@ public class GridJobsTest extends AppTest {
         assertEquals(2, chosen.get(0).getOrdre());
         assertEquals(12, chosen.get(1).getOrdre());
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
-        assertEquals(keep, grid(main, 2));
-        assertEquals(keep, saved());
-        assertEquals(keep, grid(launch(MainActivity.class), 2));
+        List<String> kept = Arrays.asList("Agenda", "Réserver une salle");
+        assertEquals(kept, grid(main, 2));
+        assertEquals(kept, saved());
+        assertEquals(kept, grid(launch(MainActivity.class), 2));
     }
 
     @Test
     public void rubriqueSystemBackSavesNothingAndEmptyChoiceMovesAddTileBelowGrid() {
-        MainActivity main = laterLaunch();
-        grid(main, ALL.size());
+        MainActivity main = homeWithTwoShortcuts();
         main.rlItemAdd.performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         RubriqueActivity rubrique = launch(RubriqueActivity.class, request.intent);
-        ListView list = rubrique.listRubriques;
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == ALL.size());
-        for (int i = 0; i < ALL.size(); i++) {
-            list.performItemClick(list.getChildAt(i), i, i);
-        }
+        tap(rubriques(rubrique), "Agenda", "Météo");
         rubrique.onBackPressed();
         assertNull(shadowOf(rubrique).getResultIntent());
-        assertEquals(ALL, saved());
+        assertEquals(Arrays.asList("Agenda", "Météo"), saved());
 
         rubrique = launch(RubriqueActivity.class, request.intent);
-        ListView again = rubrique.listRubriques;
-        waitFor(() -> again.getAdapter() != null && again.getChildCount() == ALL.size());
-        for (int i = 0; i < ALL.size(); i++) {
-            again.performItemClick(again.getChildAt(i), i, i);
-        }
+        tap(rubriques(rubrique), "Agenda", "Météo");
         back(rubrique).performClick();
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rubrique).getResultIntent());
         grid(main, 0);
