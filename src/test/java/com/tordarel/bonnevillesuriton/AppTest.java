@@ -9,12 +9,14 @@ import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.tordarel.bonnevillesuriton.backend.BackendServer;
+import com.tordarel.bonnevillesuriton.databaseManager.DatabaseManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,13 @@ public abstract class AppTest {
                 Settings.Secure.ANDROID_ID, DEVICE);
         // Android creates the manifest's providers at start-up; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.tordarel.bonnevillesuriton.firebaseinitprovider");
+        // DatabaseManager is a process-wide singleton: give each test the fresh database of its own app.
+        Field instance = DatabaseManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DatabaseManager) instance.get(null)).close();
+        }
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

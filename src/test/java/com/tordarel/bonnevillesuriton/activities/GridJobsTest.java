@@ -24,16 +24,13 @@ import com.tordarel.bonnevillesuriton.AppTest;
 import com.tordarel.bonnevillesuriton.R;
 import com.tordarel.bonnevillesuriton.adapters.AccesRapideAdapter;
 import com.tordarel.bonnevillesuriton.databaseManager.AccesRapideManager;
-import com.tordarel.bonnevillesuriton.databaseManager.DatabaseManager;
 import com.tordarel.bonnevillesuriton.model.AccesRapide;
 import com.tordarel.bonnevillesuriton.utils.Colors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,17 +43,6 @@ public class GridJobsTest extends AppTest {
             "Le mot du maire", "Vie municipale", "Urbanisme", "Les élus", "Commissions", "Comptes rendus",
             "Albums photo", "Réserver une salle", "Fête du village", "Facebook", "Twitter",
             "Démarches en ligne", "Communauté d'agglomération");
-
-    /** DatabaseManager is a process-wide singleton: give each test the fresh database of its own sandbox. */
-    @Before
-    public void freshDatabase() throws Exception {
-        Field instance = DatabaseManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DatabaseManager) instance.get(null)).close();
-        }
-        instance.set(null, null);
-    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
