@@ -1,6 +1,7 @@
 package com.tordarel.bonnevillesuriton.activities;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -129,7 +131,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // On Android 8 and later, the notification is not shown unless a channel with this id
-        // exists.
+        // exists, so it is created here (creating an existing channel changes nothing).
         String chanelId=getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // getNotification() is non-null here, because sendNotification is only called after that
@@ -145,6 +147,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(chanelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
 
