@@ -1,11 +1,17 @@
 package com.tordarel.bonnevillesuriton.model;
 
+import java.text.Collator;
+import java.util.Locale;
+
 /**
  * Useful phone number. A row marked with setToSectionHeader() is the header of its category.
  * The natural order groups the rows by category, the entries without a category ("Autres")
  * last, then sorts them by name.
  */
 public class NumeroUtile implements Comparable<NumeroUtile> {
+    // French alphabetical order: accented and capital letters sort with their base letter.
+    private static final Collator FRENCH = Collator.getInstance(Locale.FRENCH);
+
     private String nom;
     private String numero;
     private String categorie;
@@ -43,9 +49,9 @@ public class NumeroUtile implements Comparable<NumeroUtile> {
         if (noCategory != other.categorie.isEmpty()) {
             return noCategory ? 1 : -1;
         }
-        int result = categorie.compareTo(other.categorie);
+        int result = FRENCH.compare(categorie, other.categorie);
         if (result == 0) {
-            result = nom.compareToIgnoreCase(other.nom);
+            result = FRENCH.compare(nom, other.nom);
         }
         return result;
     }
