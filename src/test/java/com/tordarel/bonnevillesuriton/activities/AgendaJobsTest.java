@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -100,8 +98,7 @@ public class AgendaJobsTest extends AppTest {
         View decor = a.getWindow().getDecorView();
         for (int i = 0; i < 3; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(300));
-            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            drawFrame(decor);
         }
         idle(2100);
     }

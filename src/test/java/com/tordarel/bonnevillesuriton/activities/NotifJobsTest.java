@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -32,7 +30,6 @@ import com.tordarel.bonnevillesuriton.model.Notification;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -75,13 +72,6 @@ public class NotifJobsTest extends AppTest {
             }
         }
         return false;
-    }
-
-    /** Draws a frame at the current time, as the device's screen does, so view animations run and end. */
-    private static boolean drawn(View decor) {
-        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        return true;
     }
 
     /** A finger dragging down the view from its top. */
@@ -172,7 +162,7 @@ public class NotifJobsTest extends AppTest {
 
         postTopic("inbox-none", "agenda", true);
         pull(a.swip);
-        waitFor(() -> drawn(decor) && a.listNotif.getAdapter() != null);
+        waitFor(() -> drawFrame(decor) && a.listNotif.getAdapter() != null);
         assertEquals(2, a.listNotif.getCount());
         assertFalse(a.swip.isRefreshing());
     }
