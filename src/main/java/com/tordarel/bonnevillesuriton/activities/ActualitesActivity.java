@@ -189,12 +189,12 @@ public class ActualitesActivity extends BaseActivity{
             public void onResponse(Call<List<Actualite>> call, final Response<List<Actualite>> response) {
                 try{
                     List<Actualite> list = response.body();
-                    // listActu is rebuilt from this page only. Each item gets whatever galleryList
-                    // holds at this moment, which may still be null.
+                    // listActu is rebuilt from this page only. Each item starts without a gallery,
+                    // getGallery attaches it.
                     listActu = new ArrayList<>();
                     if(list != null){
                         for(int i=0; i < list.size(); i++){
-                            listActu.add(new Actualite(list.get(i).getId(), list.get(i).getTitre(), list.get(i).getImg(), list.get(i).getDetail(), list.get(i).getLien(), list.get(i).getLast_update(), list.get(i).isContain_shortcode(), list.get(i).getType_shortcode(), list.get(i).getContainer_id(), galleryList));
+                            listActu.add(new Actualite(list.get(i).getId(), list.get(i).getTitre(), list.get(i).getImg(), list.get(i).getDetail(), list.get(i).getLien(), list.get(i).getLast_update(), list.get(i).isContain_shortcode(), list.get(i).getType_shortcode(), list.get(i).getContainer_id()));
                         }
                     }
 
@@ -255,8 +255,8 @@ public class ActualitesActivity extends BaseActivity{
 
     // Récupération des images de la galerie
     public void getGallery(int container_id){
-        // Rebuilds every item of listActu. Only items with this container_id and type "galleries"
-        // get the fetched images. Every other item is rebuilt with a null gallery.
+        // Only items of listActu with this container_id and type "galleries" are rebuilt, with
+        // the fetched images. Every other item keeps its gallery.
         galleryApi.getGallery(container_id).enqueue(new Callback<List<Gallery>>() {
             @Override
             public void onResponse(Call<List<Gallery>> call, Response<List<Gallery>> response) {
@@ -274,11 +274,7 @@ public class ActualitesActivity extends BaseActivity{
                                 listActu.set(i, new Actualite(listActu.get(i).getId(), listActu.get(i).getTitre(), listActu.get(i).getImg(), listActu.get(i).getDetail(), listActu.get(i).getLien(), listActu.get(i).getLast_update(), listActu.get(i).isContain_shortcode(), listActu.get(i).getType_shortcode(), listActu.get(i).getContainer_id(), galleryList));
                                 // The list is redrawn only when a gallery is attached.
                                 adapter.notifyDataSetChanged();
-                            } else {
-                                listActu.set(i, new Actualite(listActu.get(i).getId(), listActu.get(i).getTitre(), listActu.get(i).getImg(), listActu.get(i).getDetail(), listActu.get(i).getLien(), listActu.get(i).getLast_update(), listActu.get(i).isContain_shortcode(), listActu.get(i).getType_shortcode(), listActu.get(i).getContainer_id(), null));
                             }
-                        } else {
-                            listActu.set(i, new Actualite(listActu.get(i).getId(), listActu.get(i).getTitre(), listActu.get(i).getImg(), listActu.get(i).getDetail(), listActu.get(i).getLien(), listActu.get(i).getLast_update(), listActu.get(i).isContain_shortcode(), listActu.get(i).getType_shortcode(), listActu.get(i).getContainer_id(), null));
                         }
                     }
                     Log.d("onResponse", "Réussii");

@@ -77,11 +77,22 @@ public class ContentJobsTest extends AppTest {
         }
         waitFor(() -> a.listItem.getCount() == 20);
         assertEquals("Vœux du maire", title(a.listItem, 10));
+        waitFor(() -> ((Actualite) a.listItem.getAdapter().getItem(15)).getGalleriesList().size() == 4);
         shadowOf(a.listItem).performItemClick(12);
         Intent open = awaitStarted();
         assertEquals(113, open.getIntExtra("EXTRA_ID", 0));
         assertEquals(12, open.getIntExtra("EXTRA_POS", 0));
         assertEquals(20, open.<Actualite>getParcelableArrayListExtra("EXTRA_ACTU").size());
+        // Each article keeps its own gallery (102: 3 pictures, 109: 2, 116: 4); 113 on page 2 has none.
+        AfficheActivity article = launch(AfficheActivity.class, open);
+        assertEquals(null, page(article, 12).findViewById(R.id.view_pager_diapo));
+        int[][] galleries = {{1, 3}, {8, 2}, {15, 4}};
+        for (int[] g : galleries) {
+            article.viewpagerAffiche.setCurrentItem(g[0], false);
+            idle(100);
+            ViewPager slides = page(article, g[0]).findViewById(R.id.view_pager_diapo);
+            assertEquals(g[1], slides.getAdapter().getCount());
+        }
 
         a.listItem.setSelection(0);
         idle(100);
