@@ -53,6 +53,19 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
+    /** Runs the step with the backend stand-in stopped, as when the server can't be reached, then starts it again. */
+    protected void whileBackendDown(Runnable step) throws Exception {
+        backend.stop();
+        try {
+            step.run();
+        } finally {
+            Field shared = BackendServer.class.getDeclaredField("shared");
+            shared.setAccessible(true);
+            shared.set(null, null);
+            backend = BackendServer.shared();
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
