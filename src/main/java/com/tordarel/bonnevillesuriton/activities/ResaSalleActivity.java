@@ -52,8 +52,9 @@ public class ResaSalleActivity extends BaseActivity implements DatePickerDialog.
      */
     SimpleDateFormat sdfFormatDate = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.FRANCE);
     /**
-     * These flags mark which field the next picked time goes to. They are set on tile click and
-     * cleared once onTimeSet writes the value.
+     * These flags mark which field the next picked time goes to. A tile click sets its own flag and
+     * clears the other, as a cancelled picker leaves its flag set; onTimeSet clears it once it writes
+     * the value.
      */
     boolean clickedDateDebut = false;
     boolean clickedDateFin = false;
@@ -101,6 +102,7 @@ public class ResaSalleActivity extends BaseActivity implements DatePickerDialog.
                 month = calendar.get(Calendar.MONTH);
                 day = calendar.get(Calendar.DAY_OF_MONTH);
                 clickedDateFin = true;
+                clickedDateDebut = false;
                 DatePickerDialog datePickerDialog = new DatePickerDialog(ResaSalleActivity.this, AlertDialog.THEME_HOLO_LIGHT, ResaSalleActivity.this, year, month, day);
                 datePickerDialog.show();
             }
@@ -114,6 +116,7 @@ public class ResaSalleActivity extends BaseActivity implements DatePickerDialog.
                 month = calendar.get(Calendar.MONTH);
                 day = calendar.get(Calendar.DAY_OF_MONTH);
                 clickedDateDebut = true;
+                clickedDateFin = false;
                 DatePickerDialog datePickerDialog = new DatePickerDialog(ResaSalleActivity.this, AlertDialog.THEME_HOLO_LIGHT, ResaSalleActivity.this, year, month, day);
                 datePickerDialog.show();
             }
@@ -173,8 +176,7 @@ public class ResaSalleActivity extends BaseActivity implements DatePickerDialog.
         parsedTime = convertedHour + ":" + convertedMinute;
         String completeTextDate = dayFinal + "/" + monthFinal + "/" + yearFinal + " " + parsedTime;
 
-        // The start flag is checked first, so if both flags are set the start field gets the
-        // value.
+        // Only the flag of the last tile clicked is set.
         if (clickedDateDebut) {
             txDateDebutSalle.setText(completeTextDate);
             clickedDateDebut = false;

@@ -122,7 +122,7 @@ public class TIPIActivity extends BaseActivity {
                 .appendPath("tpa")
                 .appendPath("paiement.web")
                 .appendQueryParameter("numcli", "YOUR_TIPI_NUMCLI")
-                .appendQueryParameter("exer", "2018")
+                .appendQueryParameter("exer", refFacture.substring(0, 4))
                 .appendQueryParameter("refdet", refDet)
                 .appendQueryParameter("montant", montant)
                 .appendQueryParameter("mel", mail)
@@ -149,7 +149,7 @@ public class TIPIActivity extends BaseActivity {
     private boolean isValidRef (CharSequence ref) {
         // Format is four digits, two letters, two digits and five digits, joined by dashes, e.g.
         // "2018-AB-12-34567".
-        String  refPattern = "[0-9]{4}+(\\-[A-Za-z]{2})+(\\-[0-9]{2})+(\\-[0-9]{5})";
+        String  refPattern = "[0-9]{4}+(\\-[A-Za-z]{2})(\\-[0-9]{2})(\\-[0-9]{5})";
         Pattern pattern = Pattern.compile(refPattern);
 
         return pattern.matcher(ref).matches();
