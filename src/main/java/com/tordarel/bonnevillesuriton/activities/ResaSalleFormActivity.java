@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -28,6 +29,7 @@ import com.tordarel.bonnevillesuriton.utils.Constants;
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -150,8 +152,8 @@ public class ResaSalleFormActivity extends BaseActivity {
                         && !adresseLoc.getText().toString().equals("")) {
                     // si la connexion est établie, alors POSTer task
                      if (connexion.isOnline()) {
-                         // The progress dialog is shown before the request. Both callbacks end in
-                         // hideDialog, which dismisses it.
+                         // The progress dialog is shown before the request. A success ends in
+                         // hideDialog, a failure in onFailure; both dismiss it.
                          showDialog();
                          // Dates are sent as displayed, with "/" separators.
                          postResaSalle(nomLoc.getText().toString(), prenomLoc.getText().toString(),
@@ -194,8 +196,8 @@ public class ResaSalleFormActivity extends BaseActivity {
     public void postResaSalle(String nomLoc, String prenomLoc, String emailLoc,
                               String telLoc, String adresseLoc, String message, String dateDebut, String dateFin) {
         // enqueue runs the call asynchronously, and Retrofit delivers the callbacks on the main
-        // thread. An HTTP error status still reaches onResponse. The body is typed Object and is
-        // only logged.
+        // thread. An HTTP error status reaches onResponse and is passed on to onFailure. The body
+        // is typed Object and is only logged.
         envoieResaSalleApi
                 .postResaSalle(nomLoc, prenomLoc, emailLoc,
                         telLoc, adresseLoc, message, dateDebut, dateFin,
@@ -204,15 +206,22 @@ public class ResaSalleFormActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         Log.d("onResponse", String.valueOf(response.body()));
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         hideDialog();
                     }
 
-                    // Network or conversion errors land here. They are only logged before
-                    // hideDialog runs.
+                    // Network, conversion and HTTP status errors land here. The progress dialog is
+                    // dismissed and the form keeps its input.
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
                         Log.d("onFailure", t.toString());
-                        hideDialog();
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                        Toast.makeText(ResaSalleFormActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -313,7 +322,7 @@ public class ResaSalleFormActivity extends BaseActivity {
         if (mProgressDialog != null && (mProgressDialog.isShowing())) {
             mProgressDialog.dismiss();
         }
-        // The confirmation dialog is built and shown whichever callback called this method.
+        // The confirmation dialog is built and shown; only a successful response calls this method.
         AlertDialog.Builder builder = new AlertDialog.Builder(ResaSalleFormActivity.this);
         builder.setTitle("RÉSERVATION EFFECTUÉE")
                 .setMessage("Votre réservation a été prise en compte!")

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -117,7 +118,7 @@ public class ResaSalleListActivity extends BaseActivity  {
             public void onResponse(Call<List<ResaSalle>> call, Response<List<ResaSalle>> response) {
                 try {
                     // Retrofit gives a null body for a non-2xx response. body.size() then throws
-                    // into the catch below, and no adapter is set.
+                    // into the catch below, which tells the user, and no adapter is set.
                     List<ResaSalle> body = response.body();
                     // The list is rebuilt on each response, copying only id, nom and couleur.
                     resaSallesList = new ArrayList<>();
@@ -145,13 +146,15 @@ public class ResaSalleListActivity extends BaseActivity  {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ResaSalleListActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ResaSalle>> call, Throwable t) {
-                // A failure is only logged, and the list keeps whatever it showed before.
+                // A failure is logged and shown, and the list keeps whatever it showed before.
                 Log.d("onFailure", t.getMessage() + "");
+                Toast.makeText(ResaSalleListActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.tordarel.bonnevillesuriton.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +133,40 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
+    public void cancelledStartPickerLeavesTheEndPickToTheEndField() {
+        ResaSalleActivity search = launch(ResaSalleActivity.class);
+        search.rlDateDebut.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        pick(search.rlDateFin, 2031, 5, 20, 8, 5);
+        assertEquals("", search.txDateDebutSalle.getText().toString());
+        assertEquals("20/05/2031 08:05", search.txDateFinSalle.getText().toString());
+    }
+
+    /** Sends a valid form and waits for the error toast; the progress ends and no confirmation shows. */
+    private static void sendAndExpectError(ResaSalleFormActivity form) {
+        fill(form, "claire.dupont@exemple.fr", "Dupont", "Claire", "0601020304", "3 rue de l'Église");
+        form.btnValiderResa.performClick();
+        waitFor(() -> "Erreur de connexion".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(latest == null || !"RÉSERVATION EFFECTUÉE".equals(String.valueOf(shadowOf(latest).getTitle())));
+    }
+
+    @Test
+    public void failedOrRejectedBookingShowsAnErrorAndNoConfirmation() throws Exception {
+        ResaSalleFormActivity form = form("Salle des fêtes", 1);
+        whileBackendDown(() -> sendAndExpectError(form));
+
+        // A date without its time is answered with an HTTP error status.
+        ShadowToast.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResaSalleFormActivity.class)
+                .putExtra("EXTRA_SALLE", new ResaSalle(1, "Salle des fêtes", "#64B5F6"))
+                .putExtra("EXTRA_DATE_DEBUT", "02-06-2031").putExtra("EXTRA_DATE_FIN", "02-06-2031 11:00");
+        sendAndExpectError(launch(ResaSalleFormActivity.class, intent));
+    }
+
+    @Test
     public void invalidFormShowsEachMessageAndOfflineFormSendsNothing() {
         int before = backend.posts("envoie-resa-salle").size();
         ResaSalleFormActivity form = form("Salle des fêtes", 1);
@@ -168,6 +204,13 @@ public class BookingJobsTest extends AppTest {
         assertEquals("45", url.getQueryParameter("montant"));
         assertEquals("paul.martin@exemple.fr", url.getQueryParameter("mel"));
         assertEquals("T", url.getQueryParameter("saisie"));
+        assertEquals("2018", url.getQueryParameter("exer"));
+
+        tipi.edtRefFacture.setText("2021-CD-04-00123");
+        tipi.validTipi.performClick();
+        url = nextStarted().getData();
+        assertEquals("2021", url.getQueryParameter("exer"));
+        assertEquals("2021CD040000000000123", url.getQueryParameter("refdet"));
     }
 
     @Test
