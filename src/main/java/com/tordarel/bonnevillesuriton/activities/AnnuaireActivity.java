@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -72,14 +73,14 @@ public class AnnuaireActivity extends BaseActivity {
     private TypeAnnuaireService typeAnnuaireApi;
     private CommuneAnnuaireService communeAnnuaireApi;
     private ArrayList<CategAnnuaire> categAnnuaireList;
-    private ArrayList<TypeAnnuaire> typeAnnuairesList;
+    private ArrayList<TypeAnnuaire> typeAnnuairesList = new ArrayList<>();
     private ArrayList<TypeAnnuaire> typeAnnuairesNewList;
     private ArrayList<CommuneAnnuaire> communeAnnuairesList;
     AnnuaireAdapter adapter;
     Button btnValider;
     EditText edtMotsCles;
     String categorie;
-    String typeCateg;
+    String typeCateg = "type";
     String commune = "";
     private ShimmerFrameLayout mShimmer;
     int nbdeb = 0,nbAffiche = 10;
@@ -381,9 +382,8 @@ public class AnnuaireActivity extends BaseActivity {
                         Log.d("RéussiCommuneAnnuaire", "ezfzef");
                         rlCommune.setVisibility(View.GONE);
                     }
-                    // This is the only place the initial loading placeholder is hidden. It stays
-                    // visible until the category request and then the commune request have both
-                    // answered.
+                    // The initial loading placeholder is hidden here, once the category request and
+                    // then the commune request have both answered, or when either of them fails.
                     mShimmer.stopShimmerAnimation();
                     mShimmer.setVisibility(View.GONE);
                 }catch (Exception e){
@@ -396,6 +396,9 @@ public class AnnuaireActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<CommuneAnnuaire>> call, Throwable t) {
                 Log.d("OnFailureCommune", t.getMessage()+ "");
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(AnnuaireActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -481,8 +484,8 @@ public class AnnuaireActivity extends BaseActivity {
                                         slugNoAccents = slugNoAccents.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
 
                                         // typeAnnuairesList is only filled once the type request
-                                        // answers. A category with typed entries must not be
-                                        // selected before then, or this loop reads a null list.
+                                        // answers. Until then, or if it fails, it is empty and
+                                        // the type spinner offers only its placeholder.
                                         for (TypeAnnuaire type : typeAnnuairesList) {
 
                                             if (type.getSlug().toLowerCase().equalsIgnoreCase(slugNoAccents)) {
@@ -584,9 +587,9 @@ public class AnnuaireActivity extends BaseActivity {
                         public void onClick(View v) {
 
                             // Placeholder values are mapped to "" so unset filters go out as empty
-                            // strings. typeCateg and categorie must already be non-null here. Only
-                            // the spinners' selection callbacks set them, so they stay null until
-                            // those spinners have an adapter.
+                            // strings. typeCateg starts at its placeholder, so it is set even when
+                            // the type spinner never gets an adapter. categorie is set by the
+                            // category spinner, whose adapter exists before the popup does.
                             popupWindow.dismiss();
 
                             if(adapter != null){
@@ -613,7 +616,7 @@ public class AnnuaireActivity extends BaseActivity {
                                 public void onResponse(Call<List<Annuaire>> call, Response<List<Annuaire>> response) {
 
                                     // On an unsuccessful response, or on failure below, the list
-                                    // stays cleared and the shimmer keeps running.
+                                    // stays cleared, the shimmer stops and an error is shown.
                                     if (response.isSuccessful()) {
                                         List<Annuaire> annuaires = response.body();
 
@@ -657,12 +660,19 @@ public class AnnuaireActivity extends BaseActivity {
                                             mShimmer.stopShimmerAnimation();
                                             mShimmer.setVisibility(View.GONE);
                                         }
+                                    } else {
+                                        mShimmer.stopShimmerAnimation();
+                                        mShimmer.setVisibility(View.GONE);
+                                        Toast.makeText(AnnuaireActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<List<Annuaire>> call, Throwable t) {
                                     Log.d("onFailureSearch", t.getMessage()+"");
+                                    mShimmer.stopShimmerAnimation();
+                                    mShimmer.setVisibility(View.GONE);
+                                    Toast.makeText(AnnuaireActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -677,6 +687,9 @@ public class AnnuaireActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<CategAnnuaire>> call, Throwable t) {
                 Log.d("onFailureCateg", t.getMessage()+"");
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(AnnuaireActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -89,6 +89,10 @@ public class CarteAnnuaireFragActivity extends Fragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        // The filter popup is closed with the view it was shown over.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     @Override
@@ -114,10 +118,13 @@ public class CarteAnnuaireFragActivity extends Fragment {
         btnOpenPopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // popupWindow is only created in the category response handler, so the button
+                // does nothing until that response has arrived.
+                if (popupWindow == null) {
+                    return;
+                }
                 if (!popupWindow.isShowing()) {
-                    // popupWindow is only created in the category response handler, so this
-                    // listener relies on that response having arrived. The popup is pinned to the
-                    // top of the parent view, 384 px down.
+                    // The popup is pinned to the top of the parent view, 384 px down.
                     popupWindow.showAtLocation((View) v.getParent(), Gravity.TOP, 0, 384);
                     // setFocusable() on a popup that is already showing only takes effect after
                     // update(), so the update() call must stay after it.
@@ -310,9 +317,15 @@ public class CarteAnnuaireFragActivity extends Fragment {
                     btnValider.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // The markers can only be filtered once the entries have loaded and the
+                            // map is ready.
+                            if (mClusterManager == null) {
+                                return;
+                            }
                             // Branch order sets priority. Non-empty keywords skip the first two
                             // branches. A category with a real type filters by type only, and a
-                            // category alone filters by category slug. commune is not read here.
+                            // category alone filters by category slug. A commune filters only when
+                            // no category, type or keyword is given.
                             if(categorie != null && !categorie.equals("catégories") && edtMotsCles.getText().toString().equals("")){
                                 // Each search replaces the markers instead of adding to them. map
                                 // and mClusterManager are only set once the map is ready in
@@ -339,14 +352,16 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                         }
                                     }
                                 }
-                                // Frames all kept markers with 200 px padding. The initial view
-                                // uses 300 px.
+                                // Frames all kept markers, if any, with 200 px padding. The
+                                // initial view uses 300 px.
                                 LatLngBounds.Builder builder = LatLngBounds.builder();
                                 for (MarkerClusterItem item : mClusterManager.getAlgorithm().getItems()) {
                                     builder.include(item.getPosition());
                                 }
-                                final LatLngBounds bounds = builder.build();
-                                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+                                if (!mClusterManager.getAlgorithm().getItems().isEmpty()) {
+                                    final LatLngBounds bounds = builder.build();
+                                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+                                }
                                 // A new renderer is attached on every search before cluster(), so
                                 // the redrawn markers use ClusterRenderer.
                                 mClusterManager.setRenderer(new ClusterRenderer(getContext(), map, mClusterManager));
@@ -364,8 +379,10 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                 for (MarkerClusterItem item : mClusterManager.getAlgorithm().getItems()) {
                                     builder.include(item.getPosition());
                                 }
-                                final LatLngBounds bounds = builder.build();
-                                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds , 200));
+                                if (!mClusterManager.getAlgorithm().getItems().isEmpty()) {
+                                    final LatLngBounds bounds = builder.build();
+                                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds , 200));
+                                }
                                 mClusterManager.setRenderer(new ClusterRenderer(getContext(), map, mClusterManager));
                                 mClusterManager.cluster();
                                 popupWindow.dismiss();
@@ -391,8 +408,28 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                 for (MarkerClusterItem item : mClusterManager.getAlgorithm().getItems()) {
                                     builder.include(item.getPosition());
                                 }
-                                final LatLngBounds bounds = builder.build();
-                                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds , 200));
+                                if (!mClusterManager.getAlgorithm().getItems().isEmpty()) {
+                                    final LatLngBounds bounds = builder.build();
+                                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds , 200));
+                                }
+                                mClusterManager.setRenderer(new ClusterRenderer(getContext(), map, mClusterManager));
+                                mClusterManager.cluster();
+                                popupWindow.dismiss();
+                            }else if (commune != null && !commune.equalsIgnoreCase("commune")) {
+                                mClusterManager.clearItems();
+                                for (Annuaire annuaire : listAnnuaires) {
+                                    if (!annuaire.getLongitude().equals("") && commune.equalsIgnoreCase(annuaire.getCommune())) {
+                                        mClusterManager.addItem(new MarkerClusterItem(Double.parseDouble(annuaire.getLatitude()), Double.parseDouble(annuaire.getLongitude()), annuaire.getTitre(), annuaire.getCategorie()));
+                                    }
+                                }
+                                LatLngBounds.Builder builder = LatLngBounds.builder();
+                                for (MarkerClusterItem item : mClusterManager.getAlgorithm().getItems()) {
+                                    builder.include(item.getPosition());
+                                }
+                                if (!mClusterManager.getAlgorithm().getItems().isEmpty()) {
+                                    final LatLngBounds bounds = builder.build();
+                                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds , 200));
+                                }
                                 mClusterManager.setRenderer(new ClusterRenderer(getContext(), map, mClusterManager));
                                 mClusterManager.cluster();
                                 popupWindow.dismiss();
@@ -412,13 +449,13 @@ public class CarteAnnuaireFragActivity extends Fragment {
     }
 
     public void getAnnuaire() {
-        // Entries are appended to listAnnuaires and never cleared, so calling this again adds
-        // duplicates.
+        // listAnnuaires is refilled from each response, so calling this again adds no duplicates.
         annuaireApi.getAnnuaires(0,10).enqueue(new Callback<List<Annuaire>>() {
             @Override
             public void onResponse(Call<List<Annuaire>> call, Response<List<Annuaire>> response) {
                 try {
                     List<Annuaire> listAnn = response.body();
+                    listAnnuaires.clear();
                     for (int i = 0; i < listAnn.size(); i++) {
                         listAnnuaires.add(new Annuaire(listAnn.get(i).getId(),
                                 listAnn.get(i).getTitre(),
@@ -469,8 +506,10 @@ public class CarteAnnuaireFragActivity extends Fragment {
                             for (MarkerClusterItem item : mClusterManager.getAlgorithm().getItems()) {
                                 builder.include(item.getPosition());
                             }
-                            final LatLngBounds bounds = builder.build();
-                            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds , 300));
+                            if (!mClusterManager.getAlgorithm().getItems().isEmpty()) {
+                                final LatLngBounds bounds = builder.build();
+                                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds , 300));
+                            }
 
                             mClusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<MarkerClusterItem>() {
                                 @Override
@@ -490,13 +529,14 @@ public class CarteAnnuaireFragActivity extends Fragment {
                                     Intent intent = new Intent(getContext(), DetailAnnuaireActivity.class);
                                     Bundle bundle = new Bundle();
                                     for(int i = 0; i < listAnnuaires.size(); i++ ){
-                                        // Matches on the raw title. Every entry with that exact
+                                        // Matches on the raw title. The first entry with that exact
                                         // title puts its id under EXTRA_ID and starts
-                                        // DetailAnnuaireActivity.
+                                        // DetailAnnuaireActivity, once.
                                         if(item.getTitle().equals(listAnnuaires.get(i).getTitre())){
                                             bundle.putInt("EXTRA_ID",listAnnuaires.get(i).getId());
                                             intent.putExtras(bundle);
                                             startActivity(intent);
+                                            break;
                                         }
                                     }
                                 }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -476,9 +477,11 @@ public class DetailAnnuaireActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FicheAnnuaire> call, Throwable t) {
-                // A transport failure is only logged. The shimmer keeps running and the menu stays
-                // unset.
+                // A transport failure stops the shimmer and shows an error. The menu stays unset.
                 Log.d("OnFailure", t.toString());
+                mShimmerView.stopShimmerAnimation();
+                mShimmerView.setVisibility(View.GONE);
+                Toast.makeText(DetailAnnuaireActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

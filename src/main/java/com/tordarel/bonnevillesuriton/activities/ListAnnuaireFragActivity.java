@@ -76,8 +76,10 @@ public class ListAnnuaireFragActivity extends Fragment {
                     // is set.
                     List<Annuaire> annuaires = response.body();
 
-                    // Entries append to listAnnuaires. If the view is recreated on the same
-                    // fragment instance, onViewCreated fetches again and the entries appear twice.
+                    // listAnnuaires is refilled from each response. If the view is recreated on the
+                    // same fragment instance, onViewCreated fetches again and each entry still
+                    // appears once.
+                    listAnnuaires.clear();
                     for(int i = 0; i < annuaires.size(); i++){
                         listAnnuaires.add(new Annuaire(annuaires.get(i).getId(),
                                 annuaires.get(i).getTitre(),

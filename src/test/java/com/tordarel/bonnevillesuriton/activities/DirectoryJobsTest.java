@@ -13,20 +13,30 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.tordarel.bonnevillesuriton.AppTest;
 import com.tordarel.bonnevillesuriton.R;
+import com.tordarel.bonnevillesuriton.interfaces.CommuneAnnuaireService;
+import com.tordarel.bonnevillesuriton.interfaces.TypeAnnuaireService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Directory (issue 11): list, filtered search, record, map and list tabs. */
 public class DirectoryJobsTest extends AppTest {
@@ -113,6 +123,22 @@ public class DirectoryJobsTest extends AppTest {
         return popup;
     }
 
+    /** A service on a port where nothing listens: its requests fail as when the server can't be reached. */
+    private static <S> S unreachable(Class<S> service) {
+        return new Retrofit.Builder().baseUrl("http://127.0.0.1:1/ws/").addConverterFactory(GsonConverterFactory.create())
+                .build().create(service);
+    }
+
+    /** Sets a field of the stand-in's first directory entry; returns its old value. */
+    private String setFirstEntry(String field, String value) throws Exception {
+        Object data = ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "data"), "data");
+        Object entries = data.getClass().getMethod("getAsJsonArray", String.class).invoke(data, "annuaire");
+        Object entry = entries.getClass().getMethod("get", int.class).invoke(entries, 0);
+        Object old = entry.getClass().getMethod("get", String.class).invoke(entry, field);
+        entry.getClass().getMethod("addProperty", String.class, String.class).invoke(entry, field, value);
+        return (String) old.getClass().getMethod("getAsString").invoke(old);
+    }
+
     // ---- AnnuaireActivity ----
 
     @Test
@@ -192,6 +218,40 @@ public class DirectoryJobsTest extends AppTest {
         Map<String, String> sent = backend.posts("search-annuaires").get(before);
         assertEquals(Arrays.asList("", "", "", ""),
                 Arrays.asList(sent.get("categorie"), sent.get("type"), sent.get("commune"), sent.get("keyword")));
+    }
+
+    /** Types and communes that fail to load leave the filter usable and end the loading with an error. */
+    @Test
+    public void filterWorksWhenItsListsFailToLoad() throws Exception {
+        ActivityController<AnnuaireActivity> c = Robolectric.buildActivity(AnnuaireActivity.class).create();
+        AnnuaireActivity a = c.get();
+        ReflectionHelpers.setField(a, "typeAnnuaireApi", unreachable(TypeAnnuaireService.class));
+        ReflectionHelpers.setField(a, "communeAnnuaireApi", unreachable(CommuneAnnuaireService.class));
+        c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        waitFor(() -> a.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE && a.listItem.getAdapter() != null);
+        assertEquals("Erreur de connexion", ShadowToast.getTextOfLatestToast());
+
+        // No type could be chosen: the search goes out with empty filters.
+        a.btnFiltre.performClick();
+        idle(50);
+        a.btnValider.performClick();
+        assertEquals(9, titles(a.listItem, 9).size());
+
+        // A category with typed entries offers only the type placeholder.
+        a.btnFiltre.performClick();
+        idle(50);
+        View popup = a.btnValider.getRootView();
+        pick(popup.findViewById(R.id.spinnerCateg), "Associations");
+        assertEquals(Arrays.asList("TYPE"), labels(popup.findViewById(R.id.spinnerType)));
+        a.btnValider.performClick();
+        assertEquals(sorted("Comité des fêtes", "Club de randonnée de l'Iton"), titles(a.listItem, 2));
+
+        // Categories that fail to load end the loading too.
+        whileBackendDown(() -> {
+            AnnuaireActivity off = launch(AnnuaireActivity.class);
+            waitFor(() -> off.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
+            assertEquals("Erreur de connexion", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     // ---- DetailAnnuaireActivity ----
@@ -337,6 +397,53 @@ public class DirectoryJobsTest extends AppTest {
         carte.edtMotsCles.setText("de l'iton");
         carte.btnValider.performClick();
         assertEquals(sorted("CABINET MÉDICAL DE L'ITON"), markers(carte.map));
+
+        // No match, by keyword or by a category without coordinates: no marker.
+        carte.getView().findViewById(R.id.btnOpenPopup).performClick();
+        idle(50);
+        carte.edtMotsCles.setText("piscine olympique");
+        carte.btnValider.performClick();
+        assertEquals(sorted(), markers(carte.map));
+        carte.getView().findViewById(R.id.btnOpenPopup).performClick();
+        idle(50);
+        carte.edtMotsCles.setText("");
+        pick(popup.findViewById(R.id.spinnerCateg), "Associations");
+        carte.btnValider.performClick();
+        assertEquals(sorted(), markers(carte.map));
+
+        // A commune alone.
+        carte.getView().findViewById(R.id.btnOpenPopup).performClick();
+        idle(50);
+        pick(popup.findViewById(R.id.spinnerCateg), "CATÉGORIES");
+        pick(popup.findViewById(R.id.spinnerCommune), "Glisolles");
+        carte.btnValider.performClick();
+        assertEquals(sorted("CAFÉ DE LA VALLÉE"), markers(carte.map));
+    }
+
+    @Test
+    public void mapFilterWaitsForItsData() throws Exception {
+        // Categories not there yet: the filter button does nothing.
+        whileBackendDown(() -> {
+            CarteAnnuaireFragActivity carte = page(launch(CarteAnnuaireActivity.class), CarteAnnuaireFragActivity.class);
+            carte.getView().findViewById(R.id.btnOpenPopup).performClick();
+            idle(50);
+            assertNull(carte.btnValider);
+        });
+
+        // Entries failing (the server answers 400) while the categories load: validating does nothing.
+        String id = setFirstEntry("id", "none");
+        try {
+            CarteAnnuaireFragActivity carte = page(launch(CarteAnnuaireActivity.class), CarteAnnuaireFragActivity.class);
+            waitFor(() -> carte.btnValider != null);
+            View popup = carte.btnValider.getRootView();
+            carte.getView().findViewById(R.id.btnOpenPopup).performClick();
+            idle(50);
+            pick(popup.findViewById(R.id.spinnerCateg), "Santé / Social");
+            carte.btnValider.performClick();
+            assertNull(carte.map);
+        } finally {
+            setFirstEntry("id", id);
+        }
     }
 
     @Test
@@ -347,5 +454,13 @@ public class DirectoryJobsTest extends AppTest {
         assertEquals(9, titles(list, 9).size());
         list.performItemClick(null, 8, 0);
         assertRecord(nextStarted(), 609);
+
+        // The view rebuilt on the same fragment lists each entry once.
+        FragmentManager fm = c.getSupportFragmentManager();
+        fm.beginTransaction().detach(liste).commitNow();
+        fm.beginTransaction().attach(liste).commitNow();
+        ListView rebuilt = liste.getView().findViewById(R.id.list_annuaire);
+        waitFor(() -> rebuilt.getAdapter() != null);
+        assertEquals(9, rebuilt.getAdapter().getCount());
     }
 }
