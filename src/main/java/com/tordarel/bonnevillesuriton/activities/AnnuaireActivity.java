@@ -383,7 +383,7 @@ public class AnnuaireActivity extends BaseActivity {
                         rlCommune.setVisibility(View.GONE);
                     }
                     // The initial loading placeholder is hidden here, once the category request and
-                    // then the commune request have both answered, or when either of them fails.
+                    // then the commune request have both answered. Their failure handlers hide it too.
                     mShimmer.stopShimmerAnimation();
                     mShimmer.setVisibility(View.GONE);
                 }catch (Exception e){
