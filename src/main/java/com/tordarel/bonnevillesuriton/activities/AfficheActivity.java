@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -196,6 +197,9 @@ public class AfficheActivity extends BaseActivity  {
             @Override
             public void onFailure(Call<Affiche> call, Throwable t) {
                 Log.d("OnFailure",""+t.getMessage());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(AfficheActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

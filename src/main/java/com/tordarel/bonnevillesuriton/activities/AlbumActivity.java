@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -132,8 +133,8 @@ public class AlbumActivity extends BaseActivity {
                             }
                             albumAdapter = new AlbumAdapter(getApplicationContext(), albumGalleries);
                             listAlbum.setAdapter(albumAdapter);
-                            // The shimmer is stopped and hidden only when nothing above threw. On
-                            // an exception or a network failure it keeps running.
+                            // The shimmer is stopped and hidden here when nothing above threw. On
+                            // an exception or a network failure the handlers below stop it.
                             mShimmer.stopShimmerAnimation();
                             mShimmer.setVisibility(View.GONE);
                             listAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,15 +149,21 @@ public class AlbumActivity extends BaseActivity {
                             Log.d("onResponse", "Réussi API Album");
 
                         } catch (Exception e) {
-                            // Any exception while building the list lands here, and only the HTTP
-                            // message is logged.
+                            // Any exception while building the list lands here: the HTTP message
+                            // is logged and the loading ends with a message.
                             Log.d("onReponse", "Errror:" + response.message());
+                            mShimmer.stopShimmerAnimation();
+                            mShimmer.setVisibility(View.GONE);
+                            Toast.makeText(AlbumActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<Album>> call, Throwable t) {
                         Log.d("onFailure", t.toString());
+                        mShimmer.stopShimmerAnimation();
+                        mShimmer.setVisibility(View.GONE);
+                        Toast.makeText(AlbumActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -141,8 +142,11 @@ public class CRActivity extends BaseActivity implements CRAdapter.ItemCRClickChi
                     }
                     @Override
                     public void onFailure(Call<List<CR>> call, Throwable t) {
-                        // Network failures are only logged, and the shimmer stays visible.
+                        // Network failures end the shimmer too, with a message.
                         Log.d("OnFailure CR", String.valueOf(t.getMessage()));
+                        mShimmer.stopShimmerAnimation();
+                        mShimmer.setVisibility(View.GONE);
+                        Toast.makeText(CRActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                     }
         });
     }

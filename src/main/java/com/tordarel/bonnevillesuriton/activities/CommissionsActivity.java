@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -163,7 +164,7 @@ public class CommissionsActivity extends BaseActivity implements CommissionAdapt
                             }
                         }
                     });
-                    // Only this path hides the shimmer. onFailure leaves it running.
+                    // onFailure also hides the shimmer, with a message.
                     mShimmer.stopShimmerAnimation();
                     mShimmer.setVisibility(View.GONE);
                 } catch (Exception pE) {
@@ -175,6 +176,9 @@ public class CommissionsActivity extends BaseActivity implements CommissionAdapt
             @Override
             public void onFailure(Call<List<Commission>> call, Throwable t) {
                 Log.d("OnFailure", t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(CommissionsActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
 
 
             }

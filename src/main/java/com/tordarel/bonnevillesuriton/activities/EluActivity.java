@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -147,8 +148,8 @@ public class EluActivity extends BaseActivity {
                         }
                     });
 
-                    // Reached only on a response without exception. onFailure leaves the shimmer
-                    // showing.
+                    // Reached only on a response without exception. onFailure also ends the
+                    // shimmer, with a message.
                     mShimmer.stopShimmerAnimation();
                     mShimmer.setVisibility(View.GONE);
                 } catch(Exception e) {
@@ -159,6 +160,9 @@ public class EluActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<Elu>> call, Throwable t) {
                 Log.d("OnFailure", t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(EluActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -203,6 +204,9 @@ public class NumActivity extends BaseActivity{
             @Override
             public void onFailure(Call<List<NumeroUtile>> call, Throwable t) {
                 Log.d("OnFailure", t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(NumActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import com.tordarel.bonnevillesuriton.model.NumeroUtile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class MairieJobsTest extends com.tordarel.bonnevillesuriton.AppTest {
@@ -47,6 +49,18 @@ public class MairieJobsTest extends com.tordarel.bonnevillesuriton.AppTest {
         assertEquals("Président de la commission des finances.", text(maire, R.id.infoElu).trim());
         ImageView noPhoto = list.getChildAt(2).findViewById(R.id.imgElu);
         assertEquals(R.drawable.ic_comissions, shadowOf(noPhoto.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void elusAndCommissionsEndTheirLoadingWithAMessageWhenTheServerIsDown() throws Exception {
+        whileBackendDown(() -> {
+            for (Class<? extends Activity> screen : java.util.List.of(EluActivity.class, CommissionsActivity.class)) {
+                ShadowToast.reset();
+                Activity a = launch(screen);
+                waitFor(() -> "Erreur de connexion".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(View.GONE, a.findViewById(R.id.shimmer_view_container).getVisibility());
+            }
+        });
     }
 
     @Test
