@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -120,11 +121,12 @@ public class ActualitesActivity extends BaseActivity{
             @Override
             public void onRefresh() {
                 // After a 2-second delay, the list is emptied and the first page is fetched again
-                // from offset 0.
+                // from offset 0. The adapter is still null when the first page never arrived; that
+                // page then creates it.
                 swip.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.clear();
+                        if (adapter != null) adapter.clear();
                         nbAffiche =10;
                         nbdeb =0;
                         getActu(nbdeb,nbAffiche);
@@ -171,9 +173,11 @@ public class ActualitesActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         mShimmer.startShimmerAnimation();
-        // Pull-to-refresh is turned off while offline.
+        // Pull-to-refresh is turned off while offline, and on again once back online.
         if(!connexion.isOnline()) {
             swip.setEnabled(false);
+        } else {
+            swip.setEnabled(true);
         }
     }
     @Override
@@ -248,6 +252,9 @@ public class ActualitesActivity extends BaseActivity{
             @Override
             public void onFailure(Call<List<Actualite>> call, Throwable t) {
                 Log.d("OnFailure", t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(ActualitesActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

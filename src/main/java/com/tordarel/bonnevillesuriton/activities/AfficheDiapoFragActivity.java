@@ -29,17 +29,20 @@ import com.tordarel.bonnevillesuriton.R;
 import com.tordarel.bonnevillesuriton.adapters.DiapoActuAdapter;
 import com.tordarel.bonnevillesuriton.adapters.PopupMenuAfficheAdapter;
 import com.tordarel.bonnevillesuriton.helper.UlTagHandler;
+import com.tordarel.bonnevillesuriton.model.Gallery;
 import com.tordarel.bonnevillesuriton.utils.Colors;
 import com.tordarel.bonnevillesuriton.utils.PicassoImageGetter;
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * Shows one poster with its title, HTML content and a slideshow that advances on its own. Every
  * setter must be called before onCreateView, because the views are filled from these fields only
- * once.
+ * once. When the system rebuilds the fragment without its setters (rotation, process restore),
+ * the fields come back from its saved state.
  */
 public class AfficheDiapoFragActivity extends Fragment  {
 
@@ -64,6 +67,7 @@ public class AfficheDiapoFragActivity extends Fragment  {
     private boolean isScaled = false;
     private Timer timer;
     private int currentPage;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     public void setImg(String img) {
         this.img = img;
@@ -93,6 +97,36 @@ public class AfficheDiapoFragActivity extends Fragment  {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            img = savedInstanceState.getString("img");
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            lien = savedInstanceState.getString("lien");
+            id = savedInstanceState.getInt("id");
+            diapoActuAdapter = new DiapoActuAdapter(getContext(), savedInstanceState.<Gallery>getParcelableArrayList("galleries"));
+            popupMenuAfficheAdapter = new PopupMenuAfficheAdapter(getContext(), savedInstanceState.getStringArrayList("menu"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("img", img);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("lien", lien);
+        outState.putInt("id", id);
+        outState.putParcelableArrayList("galleries", diapoActuAdapter.getGalleriesList());
+        ArrayList<String> menu = new ArrayList<>();
+        for (int i = 0; i < popupMenuAfficheAdapter.getCount(); i++) {
+            menu.add(popupMenuAfficheAdapter.getItem(i));
+        }
+        outState.putStringArrayList("menu", menu);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.affiche_diapo_fragment, container, false);
@@ -110,7 +144,9 @@ public class AfficheDiapoFragActivity extends Fragment  {
 
         rlMenuPopup.setBackgroundColor(Colors.darker(ContextCompat.getColor(getContext(), R.color.mainColor), 0.5f));
 
-        scrollAfficheDiapo.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // The listener goes on the window's observer, which outlives this view: onDestroyView
+        // removes it.
+        scrollAfficheDiapo.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             public void onScrollChanged() {
                 if (scrollAfficheDiapo != null) {
@@ -246,5 +282,6 @@ public class AfficheDiapoFragActivity extends Fragment  {
         // The timer is cancelled with the view, so ticks stop posting page changes to a pager that
         // no longer exists.
         timer.cancel();
+        scrollAfficheDiapo.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 }

@@ -28,9 +28,13 @@ import com.tordarel.bonnevillesuriton.utils.Colors;
 import com.tordarel.bonnevillesuriton.utils.MyWebViewClient;
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
+
 /**
  * Shows one poster with its title and HTML content rendered in a WebView. The setters must run
- * before onCreateView, and img must be non-null because contains is called on it.
+ * before onCreateView, and img must be non-null because contains is called on it. When the system
+ * rebuilds the fragment without its setters (rotation, process restore), the fields come back from
+ * its saved state.
  */
 public class AfficheFragActivity extends Fragment  {
 
@@ -53,6 +57,7 @@ public class AfficheFragActivity extends Fragment  {
     ViewGroup rootView;
     private int id;
     private boolean isScaled = false;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     public void setImg(String img) {
         this.img = img;
@@ -77,6 +82,34 @@ public class AfficheFragActivity extends Fragment  {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            img = savedInstanceState.getString("img");
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            lien = savedInstanceState.getString("lien");
+            id = savedInstanceState.getInt("id");
+            popupMenuAfficheAdapter = new PopupMenuAfficheAdapter(getContext(), savedInstanceState.getStringArrayList("menu"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("img", img);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("lien", lien);
+        outState.putInt("id", id);
+        ArrayList<String> menu = new ArrayList<>();
+        for (int i = 0; i < popupMenuAfficheAdapter.getCount(); i++) {
+            menu.add(popupMenuAfficheAdapter.getItem(i));
+        }
+        outState.putStringArrayList("menu", menu);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.affiche_fragment, container, false);
 
@@ -93,7 +126,9 @@ public class AfficheFragActivity extends Fragment  {
         rlMenuPopup.setBackgroundColor(Colors.darker(ContextCompat.getColor(getContext(), R.color.mainColor), 0.5f));
 
 
-        scrollAffiche.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // The listener goes on the window's observer, which outlives this view: onDestroyView
+        // removes it.
+        scrollAffiche.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             public void onScrollChanged() {
                 if (scrollAffiche != null) {
@@ -142,7 +177,7 @@ public class AfficheFragActivity extends Fragment  {
         // The base URL is null, so a relative link has no site to resolve against. That is why the
         // /wp-content/ links are made absolute above. The style prefix scales images down to the
         // page width.
-        wvContentAffiche.loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + content, "text/html", "utf-8",  null);
+        wvContentAffiche.loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + (content != null ? content : ""), "text/html", "utf-8",  null);
 
         // Keeps the button drawn above the popup overlay. It is raised again after opening.
         btnMenuPopup.bringToFront();
@@ -197,5 +232,6 @@ public class AfficheFragActivity extends Fragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        scrollAffiche.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 }

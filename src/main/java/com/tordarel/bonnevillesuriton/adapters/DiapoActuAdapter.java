@@ -32,6 +32,10 @@ public class DiapoActuAdapter extends PagerAdapter {
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    public ArrayList<Gallery> getGalleriesList() {
+        return galleriesList;
+    }
+
     @Override
     public int getCount() {
         return galleriesList.size();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -31,7 +32,10 @@ import com.tordarel.bonnevillesuriton.model.AlbumGallery;
 import com.tordarel.bonnevillesuriton.model.Category;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -104,6 +108,61 @@ public class ContentJobsTest extends AppTest {
         idle(2000);
         waitFor(() -> a.listItem.getCount() == 10);
         assertEquals("Travaux de voirie rue de l'Église", title(a.listItem, 0));
+    }
+
+    @Test
+    public void newsListRefreshesOnceBackOnlineAfterAFailedFirstPage() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<ActualitesActivity> c = Robolectric.buildActivity(ActualitesActivity.class, new Intent(app, ActualitesActivity.class));
+        whileBackendDown(() -> {
+            c.setup();
+            waitFor(() -> "Erreur de connexion".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        ActualitesActivity a = c.get();
+        assertEquals(View.GONE, a.findViewById(R.id.shimmer_view_container).getVisibility());
+        assertFalse(a.swip.isEnabled());
+
+        // Back online, the screen resumes with pull-to-refresh, which loads the first page.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        c.pause().resume();
+        drag(a.swip, 100, 60, 100, 460);
+        assertTrue(a.swip.isRefreshing());
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.swip, "mListener")).onRefresh();
+        idle(2000);
+        waitFor(() -> a.listItem.getAdapter() != null && a.listItem.getCount() == 10);
+        assertEquals("Travaux de voirie rue de l'Église", title(a.listItem, 0));
+    }
+
+    @Test
+    public void articlePagerDropsLeftPagesListenersAndKeepsItsPagesWhenRebuilt() {
+        ActualitesActivity list = launch(ActualitesActivity.class);
+        waitFor(() -> list.listItem.getAdapter() != null
+                && ((Actualite) list.listItem.getAdapter().getItem(1)).getGalleriesList().size() == 3);
+        shadowOf(list.listItem).performItemClick(1);
+        ActivityController<AfficheActivity> c = Robolectric.buildActivity(AfficheActivity.class, awaitStarted()).setup();
+        AfficheActivity a = c.get();
+        // The window's scroll listeners: the pages left while swiping must take theirs away.
+        Object listeners = ReflectionHelpers.getField(a.getWindow().getDecorView().getViewTreeObserver(), "mOnScrollChangedListeners");
+        int kept = ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+        for (int i = 2; i < 10; i++) {
+            a.viewpagerAffiche.setCurrentItem(i, false);
+            idle(50);
+        }
+        a.viewpagerAffiche.setCurrentItem(1, false);
+        idle(100);
+        assertEquals(kept, (int) ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size"));
+
+        // Rotation: the system rebuilds the pages without their setters.
+        c.recreate();
+        AfficheActivity b = c.get();
+        View page = page(b, 1);
+        assertEquals("Retour en images sur la fête du village", ((TextView) page.findViewById(R.id.TxTitleAffiche)).getText().toString());
+        assertEquals(3, ((ViewPager) page.findViewById(R.id.view_pager_diapo)).getAdapter().getCount());
+        shadowOf((ListView) page.findViewById(R.id.listViewMenuPopup)).performItemClick(1);
+        assertEquals(2, awaitStarted().getIntExtra("EXTRA_ID", 0));
+        assertEquals("Travaux de voirie rue de l'Église", ((TextView) page(b, 0).findViewById(R.id.TxTitleAffiche)).getText().toString());
     }
 
     @Test
