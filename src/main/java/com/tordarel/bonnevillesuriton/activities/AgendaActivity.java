@@ -107,11 +107,11 @@ public class AgendaActivity extends BaseActivity {
         @param listJAgendas est la liste des événements pour une date précis
         @param listDateParEvenement est la liste de tous les événements avec leurs dates
      */
-    private ArrayList<Agenda> listAgendas;
+    private ArrayList<Agenda> listAgendas = new ArrayList<>();
     private ArrayList<Agenda> listAgendasSemaine = new ArrayList<>();
     private ArrayList<Agenda> listAgendaCateg;
     private ArrayList<Agenda> listJAgendas = new ArrayList<>();
-    private ArrayList<Agenda> listDateParEvenement;
+    private ArrayList<Agenda> listDateParEvenement = new ArrayList<>();
     /*
         @param categAgendaList est la liste des cétégories
         @param categPick est le slug du nom de la catégorie choisis
@@ -160,8 +160,8 @@ public class AgendaActivity extends BaseActivity {
     long dateDebutMillis;
     /**
      * Menu convention: the selected item gets Alpha0 (1.0) and the others get Alpha05 (0.5).
-     * Refresh and pagination both use these values to tell which list is shown, so each click
-     * handler must set all four alphas.
+     * Refresh and pagination both use these values to tell which list is shown, so each handler
+     * that shows a new list must set all four alphas.
      */
     float Alpha0 = 1.0f;
     float Alpha05 = 0.5f;
@@ -220,8 +220,8 @@ public class AgendaActivity extends BaseActivity {
                 .build();
         // agendaApi must exist before the first loads below are started.
         agendaApi = retrofit.create(ListEvenementService.class);
-        // The first load finds no adapter and creates it. Handlers that call adapter.clear() rely
-        // on it having been set.
+        // The first load that answers finds no adapter and creates it. Until then the handlers
+        // have no adapter to clear.
         getEvenementAll(nbAffiche,nbdeb);
         // The event dates are fetched once, here, and reused by every calendar dialog.
         getDateEvenements();
@@ -244,11 +244,6 @@ public class AgendaActivity extends BaseActivity {
         txCalendrier.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txCalendrier.setAlpha(Alpha0);
-                tvTout.setAlpha(Alpha05);
-                tvCetteSemaine.setAlpha(Alpha05);
-                txCategorie.setAlpha(Alpha05);
-
                 if (popupWindow != null && popupWindow.isShowing()){
                     popupWindow.dismiss();
                 }
@@ -284,6 +279,7 @@ public class AgendaActivity extends BaseActivity {
                         dateDebutMillis = dateD.getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        continue;
                     }
                     evenements.add(new Event(getResources().getColor(R.color.mainColor),dateDebutMillis));
                 }
@@ -314,6 +310,12 @@ public class AgendaActivity extends BaseActivity {
                 btnValider.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The calendar becomes the selected menu only once a day is confirmed, so
+                        // Annuler keeps the list and the mode shown before.
+                        txCalendrier.setAlpha(Alpha0);
+                        tvTout.setAlpha(Alpha05);
+                        tvCetteSemaine.setAlpha(Alpha05);
+                        txCategorie.setAlpha(Alpha05);
                         mShimmer.setVisibility(View.VISIBLE);
                         // When no day was tapped, the current date is used. Either way the value
                         // sent is formatted as "yyyy-MM-dd".
@@ -324,7 +326,9 @@ public class AgendaActivity extends BaseActivity {
                         }
                         nbAffiche = 10;
                         nbdeb = 0;
-                        adapter.clear();
+                        if (adapter != null) {
+                            adapter.clear();
+                        }
                         mShimmer.startShimmerAnimation();
                         // Period 1 asks for the single chosen day. The refresh path passes the
                         // same value, while the week view passes 7.
@@ -377,7 +381,9 @@ public class AgendaActivity extends BaseActivity {
                 if (popupWindow != null && popupWindow.isShowing()){
                     popupWindow.dismiss();
                 }
-                adapter.clear();
+                if (adapter != null) {
+                    adapter.clear();
+                }
                 mShimmer.startShimmerAnimation();
                 mShimmer.setVisibility(View.VISIBLE);
                 getEvenementAll(nbAffiche,nbdeb);
@@ -403,7 +409,9 @@ public class AgendaActivity extends BaseActivity {
                 nbdeb = 0;
                     // The week view asks for the next 7 days.
                     next = 7;
-                adapter.clear();
+                if (adapter != null) {
+                    adapter.clear();
+                }
                 getEvenement7J(nbAffiche,nbdeb, next);
             }
         });
@@ -411,11 +419,6 @@ public class AgendaActivity extends BaseActivity {
         txCategorie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txCategorie.setAlpha(Alpha0);
-                txCalendrier.setAlpha(Alpha05);
-                tvCetteSemaine.setAlpha(Alpha05);
-                tvTout.setAlpha(Alpha05);
-
                 nbAffiche = 10;
                 nbdeb = 0;
                 // Le popup n'existe qu'une fois les catégories chargées
@@ -490,13 +493,20 @@ public class AgendaActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // While offline, the menu items and pull-to-refresh are disabled when the screen resumes.
+        // While offline, the menu items and pull-to-refresh are disabled when the screen resumes,
+        // and they are enabled again when it resumes online.
         if (!connexion.isOnline()){
             txCalendrier.setClickable(false);
             txCategorie.setClickable(false);
             tvCetteSemaine.setClickable(false);
             tvTout.setClickable(false);
             swip.setEnabled(false);
+        } else {
+            txCalendrier.setClickable(true);
+            txCategorie.setClickable(true);
+            tvCetteSemaine.setClickable(true);
+            tvTout.setClickable(true);
+            swip.setEnabled(true);
         }
         // The shimmer animation is started on resume and stopped on pause, so it only runs while
         // the screen is visible.
@@ -545,10 +555,17 @@ public class AgendaActivity extends BaseActivity {
                             // A category with a count of 0 loads nothing and leaves the popup
                             // open. Its row is disabled instead.
                             if (categAgendaList.get(i).getCount() == 0){
-                                listViewCategorie.getChildAt(i).setEnabled(false);
-                                listViewCategorie.getChildAt(i).setClickable(false);
+                                view.setEnabled(false);
+                                view.setClickable(false);
                             } else {
-                                adapter.clear();
+                                // The category becomes the selected menu only once one is chosen.
+                                txCategorie.setAlpha(Alpha0);
+                                txCalendrier.setAlpha(Alpha05);
+                                tvCetteSemaine.setAlpha(Alpha05);
+                                tvTout.setAlpha(Alpha05);
+                                if (adapter != null) {
+                                    adapter.clear();
+                                }
                                 mShimmer.startShimmerAnimation();
                                 mShimmer.setVisibility(View.VISIBLE);
                                 getEvenementParCateg(0, 10, categPick);
@@ -632,7 +649,7 @@ public class AgendaActivity extends BaseActivity {
                                     listeAgendaEvent.get(i).getDebut(), listeAgendaEvent.get(i).getFin()));
                         }
                     }
-                    // The adapter is null only on the very first load. Every later "Tout" response
+                    // The adapter is null until a first list has loaded. Every later "Tout" response
                     // is appended to the existing adapter. Each menu click clears the adapter
                     // before calling, so a fresh "Tout" selection starts from an empty list, while
                     // scroll pagination keeps adding pages.

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,10 +27,13 @@ import com.tordarel.bonnevillesuriton.R;
 import com.tordarel.bonnevillesuriton.backend.BackendServer;
 import com.tordarel.bonnevillesuriton.interfaces.ListEvenementService;
 import com.tordarel.bonnevillesuriton.model.Agenda;
+import com.tordarel.bonnevillesuriton.model.CategorieAgenda;
 import com.tordarel.bonnevillesuriton.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -276,6 +281,70 @@ public class AgendaJobsTest extends AppTest {
     }
 
     @Test
+    public void anEmptyCategoryTappedInTheScrolledListDisablesItsOwnRow() {
+        AgendaActivity a = agenda();
+        a.txCategorie.performClick();
+        idle(300);
+        PopupWindow popup = ReflectionHelpers.getField(a, "popupWindow");
+        ListView categories = popup.getContentView().findViewById(R.id.listViewCategorie);
+        waitFor(() -> categories.getChildCount() == 4);
+        // Thirty more categories without events, so that the list scrolls.
+        List<CategorieAgenda> list = ReflectionHelpers.getField(a, "categAgendaList");
+        for (int i = 1; i <= 30; i++) {
+            CategorieAgenda c = new CategorieAgenda();
+            ReflectionHelpers.setField(c, "name", "Vide " + i);
+            ReflectionHelpers.setField(c, "slug_categ", "vide-" + i);
+            list.add(c);
+        }
+        ((ArrayAdapter<?>) categories.getAdapter()).notifyDataSetChanged();
+        categories.setSelection(20);
+        waitFor(() -> categories.getFirstVisiblePosition() > 0);
+        int position = categories.getFirstVisiblePosition() + 2;
+        View row = categories.getChildAt(2);
+        categories.performItemClick(row, position, position);
+        assertFalse(row.isEnabled());
+        assertTrue(categories.getChildAt(0).isEnabled());
+        assertTrue(popup.isShowing());
+        assertEquals(10, a.listItem.getCount());
+    }
+
+    @Test
+    public void aCalendarOrCategoryLeftWithoutAChoiceKeepsTheListItsRefreshAndPaging() {
+        AgendaActivity a = agenda();
+        a.txCalendrier.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        a.txCategorie.performClick();
+        idle(300);
+        a.txCategorie.performClick();
+        assertEquals(1f, a.tvTout.getAlpha(), 0);
+        pull(a);
+        waitFor(() -> a.listItem.getAdapter().getCount() == 10);
+        scrollToEnd(a.listItem);
+        waitFor(() -> a.listItem.getCount() == 13);
+        a.listItem.performItemClick(null, 12, 12);
+        assertEquals(511, awaitStarted().getIntExtra("EXTRA_ID", 0));
+    }
+
+    @Test
+    public void beforeTheFirstListsAnswerTheMenusWorkAndRefreshRetries() throws Exception {
+        AgendaActivity[] a = new AgendaActivity[1];
+        whileBackendDown(() -> {
+            a[0] = launch(AgendaActivity.class);
+            for (int i = 0; i < 10; i++) idle(100);
+            // No event date has come: the calendar opens without dots.
+            a[0].txCalendrier.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            d.findViewById(R.id.btnValider).performClick();
+            a[0].tvCetteSemaine.performClick();
+            a[0].tvTout.performClick();
+            for (int i = 0; i < 10; i++) idle(100);
+        });
+        pull(a[0]);
+        waitFor(() -> a[0].listItem.getCount() == 10);
+    }
+
+    @Test
     public void pullToRefreshRunsTheCurrentModeAgain() {
         AgendaActivity a = agenda();
         scrollToEnd(a.listItem);
@@ -299,13 +368,21 @@ public class AgendaJobsTest extends AppTest {
     }
 
     @Test
-    public void offlineTheMenuAndRefreshAreDisabled() {
+    public void offlineTheMenuAndRefreshAreDisabledUntilTheScreenResumesOnline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        AgendaActivity a = launch(AgendaActivity.class);
+        ActivityController<AgendaActivity> c = Robolectric.buildActivity(AgendaActivity.class).setup();
+        AgendaActivity a = c.get();
         assertFalse(a.tvTout.isClickable());
         assertFalse(a.txCategorie.isClickable());
         assertFalse(a.swip.isEnabled());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        c.pause().resume();
+        assertTrue(a.tvTout.isClickable());
+        assertTrue(a.txCategorie.isClickable());
+        assertTrue(a.swip.isEnabled());
     }
 
     private static DetailAgendaActivity detail(Intent intent) {
