@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -183,11 +184,11 @@ public class DetailAgendaActivity extends BaseActivity {
 
     Bundle objetbundle = this.getIntent().getExtras();
 
-    // The "id" value must be a numeric string, or parseInt throws. The title gets a placeholder
-    // here, and the response only fills the title when it is still empty.
+    // The "id" value must be a numeric string, or parseInt throws. The title starts empty here,
+    // and the response only fills the title when it is still empty.
     if (objetbundle.containsKey("id")) {
       id = Integer.parseInt(objetbundle.getString("id"));
-      TitleEvenement.setText(R.string.agendatitle);
+      TitleEvenement.setText("");
     } else {
 
       // EXTRA_ID may arrive as a String or an int depending on the sender. If the key is missing,
@@ -285,8 +286,8 @@ public class DetailAgendaActivity extends BaseActivity {
 
   @Override
   protected void onPause() {
-    // The shimmer runs only while the activity is in the foreground. The response also stops it
-    // and hides it for good.
+    // The shimmer runs only while the activity is in the foreground. The response, or a failure,
+    // also stops it and hides it for good.
     mShimmerView.stopShimmerAnimation();
     super.onPause();
   }
@@ -445,7 +446,7 @@ public class DetailAgendaActivity extends BaseActivity {
                     break;
                   case 2:
                     // With 0,0 coordinates, the maps app searches by the address text.
-                    String urlMap = "geo:0,0?q=" + Adresselieu;
+                    String urlMap = "geo:0,0?q=" + Uri.encode(Adresselieu);
                     Intent mapInt = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(urlMap));
                     startActivity(Intent.createChooser(mapInt, "MAP"));
                     break;
@@ -472,8 +473,11 @@ public class DetailAgendaActivity extends BaseActivity {
 
         } catch (Exception e) {
           // Any exception while filling the views, such as a null nested field in the body, is
-          // only logged with the HTTP message.
+          // logged with the HTTP message, and the shimmer gives way to an error message.
           Log.d("OnResponse DTL AGENDA", "Error :" + response.message());
+          mShimmerView.stopShimmerAnimation();
+          mShimmerView.setVisibility(View.GONE);
+          Toast.makeText(DetailAgendaActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
         }
 
       }
@@ -482,6 +486,9 @@ public class DetailAgendaActivity extends BaseActivity {
       public void onFailure(Call<DetailsAgenda> call, Throwable t) {
 
         Log.d("OnFailure", t.toString());
+        mShimmerView.stopShimmerAnimation();
+        mShimmerView.setVisibility(View.GONE);
+        Toast.makeText(DetailAgendaActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
       }
     });
 

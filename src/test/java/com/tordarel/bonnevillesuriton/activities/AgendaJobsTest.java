@@ -434,7 +434,7 @@ public class AgendaJobsTest extends AppTest {
         assertEquals("tel:0232370022", act(d, 1, 1f).getDataString());
         Intent map = act(d, 2, 1f);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=Rue de la Mairie, 27190 Bonneville-sur-Iton", map.getDataString());
+        assertEquals("geo:0,0?q=Rue%20de%20la%20Mairie%2C%2027190%20Bonneville-sur-Iton", map.getDataString());
         // No site and no mail for this event: those two actions are dimmed and start nothing.
         assertNull(act(d, 3, 0.5f));
         assertNull(act(d, 4, 0.5f));
@@ -442,8 +442,10 @@ public class AgendaJobsTest extends AppTest {
     }
 
     @Test
-    public void detailFromAPushIdLoadsTheEventsOwnDates() {
+    public void detailFromAPushIdLoadsTheEventsOwnTitleAndDates() {
         DetailAgendaActivity d = detail(push("502"));
+        assertEquals("Concert de l'école de musique", d.TitleEvenement.getText().toString());
+        assertEquals("Concert de l'école de musique", act(d, 0, 1f).getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(dm(1, "EEEE dd MMMM"), d.DateEvenement.getText().toString());
         assertEquals("De 20:30 à 22:30", d.HorairesEvenement.getText().toString());
         assertEquals("5 €", d.PrixEvenement.getText().toString());
