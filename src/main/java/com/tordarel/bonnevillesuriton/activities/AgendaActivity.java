@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -691,6 +692,9 @@ public class AgendaActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<Agenda>> call, Throwable t) {
                 Log.d("OnFailure",""+ t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(AgendaActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -759,6 +763,9 @@ public class AgendaActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<Agenda>> call, Throwable t) {
                 Log.d("OnFailure",""+ t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(AgendaActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -823,6 +830,9 @@ public class AgendaActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<Agenda>> call, Throwable t) {
                 Log.d("OnFailure",""+ t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(AgendaActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -879,6 +889,9 @@ public class AgendaActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<Agenda>> call, Throwable t) {
                 Log.d("OnFailure EvtParCateg", "" + t.getMessage());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(AgendaActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }
