@@ -219,6 +219,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                     menuList.add(menus);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             for (Menus m : menuList) {
                 // A parent of 0 marks a top-level entry. Any other value is the id of the

@@ -106,18 +106,21 @@ public class LoadingActivity extends AppCompatActivity {
                     pStatus++;
                 }
                 // When offline, nothing is started and the splash stays. onRestart checks again
-                // later.
-                if (connexion.isOnline()) {
+                // later. Once the user has left the splash, nothing is started either. Having
+                // opened MainActivity, the splash finishes, so back there leaves the app.
+                if (connexion.isOnline() && !isFinishing()) {
                     if (getIntent().getExtras() != null){
                         // With click_action set, onCreate has already started the target screen,
                         // so MainActivity is skipped.
                         if(getIntent().getExtras().getString("click_action") == null) {
                             Intent i = new Intent(LoadingActivity.this, MainActivity.class);
                             startActivity(i);
+                            finish();
                         }
                     } else if (getIntent().getExtras() == null) {
                         Intent i = new Intent(LoadingActivity.this, MainActivity.class);
                         startActivity(i);
+                        finish();
                     }
                 }
             }
@@ -129,12 +132,13 @@ public class LoadingActivity extends AppCompatActivity {
         super.onRestart();
 
         // Coming back to this screen while online goes straight to MainActivity, with no progress
-        // delay.
+        // delay, and the splash finishes.
         if(connexion.isOnline()){
             Log.d("RESTART DU LOADING", "ezf");
 
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
+            finish();
         }
     }
 }

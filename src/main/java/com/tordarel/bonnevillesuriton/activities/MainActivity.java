@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
      * Notification objects rather than maps.
      */
     Type type = new TypeToken<ArrayList<Notification>>() {}.getType();
-    private ArrayList<Notification> notifList;
+    private ArrayList<Notification> notifList = new ArrayList<>();
     private ArrayList<Notification> allNotifList = new ArrayList<>();
 
     private TopicService topicService;
@@ -294,6 +294,8 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
 
     @Override
     protected void onDestroy() {
+        // The carousel timer would otherwise keep running and holding this activity.
+        timer.cancel();
         super.onDestroy();
     }
 

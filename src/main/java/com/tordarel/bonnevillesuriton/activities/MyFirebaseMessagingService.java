@@ -125,10 +125,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        // Extras do not count when matching PendingIntents. Notifications aimed at the same
-        // activity therefore share one PendingIntent, and FLAG_UPDATE_CURRENT overwrites its
-        // extras with the newest message's.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Identifiant aléatoire entre 1000 et 9998
+        int notificationId = new Random().nextInt(8999) + 1000;
+
+        // Extras do not count when matching PendingIntents, so each notification's id is its
+        // request code: notifications aimed at the same activity keep their own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // On Android 8 and later, the notification is not shown unless a channel with this id
         // exists, so it is created here (creating an existing channel changes nothing).
@@ -153,7 +155,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
 
-        // Identifiant aléatoire entre 1000 et 9998
-        notificationManager.notify(new Random().nextInt(8999) + 1000, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -224,20 +225,30 @@ public class ParamsNotificationActivity extends BaseActivity{
 
                     mShimmerView.stopShimmerAnimation();
                     mShimmerView.setVisibility(View.GONE);
-                    // The content and save button are revealed only here, so nothing can be saved
-                    // until a response has been handled.
+                    // The content and save button are revealed here, or with a message when the
+                    // request fails, so nothing can be saved before the request has ended.
                     rlContent.setVisibility(View.VISIBLE);
                     rlBtnSave.setVisibility(View.VISIBLE);
 
                 } catch (Exception e) {
                     Log.d("OnResponse", "Error: " + response.message());
                     e.printStackTrace();
+                    mShimmerView.stopShimmerAnimation();
+                    mShimmerView.setVisibility(View.GONE);
+                    rlContent.setVisibility(View.VISIBLE);
+                    rlBtnSave.setVisibility(View.VISIBLE);
+                    Toast.makeText(ParamsNotificationActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<CategNotif>> call, Throwable t) {
                 Log.d("OnFailure", t.toString());
+                mShimmerView.stopShimmerAnimation();
+                mShimmerView.setVisibility(View.GONE);
+                rlContent.setVisibility(View.VISIBLE);
+                rlBtnSave.setVisibility(View.VISIBLE);
+                Toast.makeText(ParamsNotificationActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }

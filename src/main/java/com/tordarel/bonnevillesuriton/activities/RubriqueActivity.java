@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -102,7 +103,7 @@ public class RubriqueActivity extends BaseActivity {
                 .build().create(AccesRapideService.class);
 
         // The request is asynchronous. The list stays empty and the shimmer keeps running until
-        // onResponse fills them.
+        // the response fills them, or until the request fails.
         getRubriques();
         accesRapideManager.open();
     }
@@ -186,8 +187,8 @@ public class RubriqueActivity extends BaseActivity {
 
                     // Supprime le shimmer
                     mShimmer.stopShimmerAnimation();
-                    // Hidden only once the adapter is set; any exception earlier in this block
-                    // leaves the shimmer visible.
+                    // Hidden once the adapter is set; an exception earlier in this block hides it
+                    // in the catch below.
                     mShimmer.setVisibility(View.GONE);
 
                     Helper.getListViewSize(listRubriques);
@@ -363,17 +364,23 @@ public class RubriqueActivity extends BaseActivity {
                     Log.d("OnResponse", "RéussiRubriques");
 
                 } catch (Exception e) {
-                    // Any failure, such as a missing database column, is only logged. No list is
-                    // shown.
+                    // Any failure, such as a missing database column, ends the shimmer with a
+                    // message. No list is shown.
                     Log.d("onResponse", "Error :" + response.message());
                     e.printStackTrace();
+                    mShimmer.stopShimmerAnimation();
+                    mShimmer.setVisibility(View.GONE);
+                    Toast.makeText(RubriqueActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<AccesRapide>> call, Throwable t) {
-                // Network failure is only logged; the shimmer keeps running and no list appears.
+                // On a network failure the shimmer ends with a message, and no list appears.
                 Log.d("onFailure", t.toString());
+                mShimmer.stopShimmerAnimation();
+                mShimmer.setVisibility(View.GONE);
+                Toast.makeText(RubriqueActivity.this, "Erreur de connexion", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -383,7 +390,12 @@ public class RubriqueActivity extends BaseActivity {
      */
     public void ReturnHome(View view) {
 
-        // The table is wiped and rebuilt from rubList, so rubList must already be loaded.
+        // The table is wiped and rebuilt from rubList. Before rubList is loaded, this leaves as
+        // the system back does, saving nothing.
+        if (rubList == null) {
+            onBackPressed();
+            return;
+        }
         accesRapideManager.deleteAllAccesRapide(); // Efface tout en base de donnees
         listAccesRapideBD.clear(); // Nettoyage de la liste
 

@@ -65,7 +65,7 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
      */
     private List<AccesRapide> accesRapides;
 
-    private AccesRapideManager accesRapideManager = new AccesRapideManager(this.context);
+    private AccesRapideManager accesRapideManager;
 
 
     /**
@@ -116,6 +116,8 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
         this.accesRapides = accesRapides;
         this.btnValid = btnValid;
         this.context = context;
+        // Built once context is set, so the manager gets the caller's context.
+        this.accesRapideManager = new AccesRapideManager(context);
         // Passed unchanged as extras when the weather shortcut is opened.
         this.bundleMeteo = bundle;
         this.rlItemAdd = rlItemAdd;
@@ -168,7 +170,7 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
                 // Integer resources in dp are turned into pixels using the system display density.
                 // For example, 50 × 2.0 gives 100 px. The cast truncates any fraction.
                 int margin50 = (int) (context.getResources().getInteger(R.integer.margin_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                int margin60 = (int) (context.getResources().getInteger(R.integer.marginStart_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                int margin60 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
                 int margin100 = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
                 layoutParamss.setMargins(margin50, margin100, 0, margin60);
                 rlItemAdd.setLayoutParams(layoutParamss);

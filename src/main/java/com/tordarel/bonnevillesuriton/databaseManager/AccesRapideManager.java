@@ -120,12 +120,13 @@ public class AccesRapideManager {
             ar.setOrdre(c.getInt(c.getColumnIndex(ROW_ORDRE)));
             ar.setType(c.getString(c.getColumnIndex(ROW_TYPE)));
             ar.setType_label(c.getString(c.getColumnIndex(ROW_TYPE_LABEL)));
+            ar.setUrl(c.getString(c.getColumnIndex(ROW_URL)));
             ar.setLast_update(c.getString(c.getColumnIndex(ROW_LAST_UPDATE)));
             ar.setObject_id(c.getInt(c.getColumnIndex(ROW_OBJECT_ID)));
-
-            //On ferme le cursor
-            c.close();
         }
+
+        //On ferme le cursor
+        c.close();
 
         //On retourne l'accès rapide
         return ar;

@@ -127,10 +127,10 @@ public class ActuRapideManager {
             else isSc = true;
             actu.setContain_shortcode(isSc);
             actu.setContainer_id(c.getInt(c.getColumnIndex(ROW_CONTAINER_ID)));
-
-            //On ferme le cursor
-            c.close();
         }
+
+        //On ferme le cursor
+        c.close();
 
         //On retourne l'actualité
         return actu;

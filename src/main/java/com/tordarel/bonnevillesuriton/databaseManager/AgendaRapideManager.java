@@ -118,10 +118,10 @@ public class AgendaRapideManager {
             agenda.setCategorie(c.getString(c.getColumnIndex(ROW_CATEGORIE)));
             agenda.setDebut(c.getString(c.getColumnIndex(ROW_DEBUT)));
             agenda.setFin(c.getString(c.getColumnIndex(ROW_FIN)));
-
-            //On ferme le cursor
-            c.close();
         }
+
+        //On ferme le cursor
+        c.close();
 
         //On retourne cet agenda
         return agenda;

@@ -119,11 +119,12 @@ public class MenuRapideManager {
             leMenu.setOrdre(c.getInt(c.getColumnIndex(ROW_ORDRE)));
             leMenu.setType(c.getString(c.getColumnIndex(ROW_TYPE)));
             leMenu.setType_label(c.getString(c.getColumnIndex(ROW_TYPE_LABEL)));
+            leMenu.setUrl(c.getString(c.getColumnIndex(ROW_URL)));
             leMenu.setObject_id(c.getInt(c.getColumnIndex(ROW_OBJECT_ID)));
-
-            //On ferme le cursor
-            c.close();
         }
+
+        //On ferme le cursor
+        c.close();
 
         //On retourne le menu
         return leMenu;

@@ -73,6 +73,10 @@ public class AccesRapide implements Parcelable {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getLast_update() {
         return last_update;
     }

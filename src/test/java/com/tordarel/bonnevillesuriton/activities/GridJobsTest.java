@@ -267,6 +267,20 @@ public class GridJobsTest extends AppTest {
         assertEquals(0, params.getRules()[RelativeLayout.ALIGN_BOTTOM]);
     }
 
+    @Test
+    public void rubriqueReturnBeforeTheListLoadsLeavesTheSavedShortcuts() throws Exception {
+        MainActivity main = homeWithTwoShortcuts();
+        main.rlItemAdd.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        whileBackendDown(() -> {
+            RubriqueActivity rubrique = launch(RubriqueActivity.class, request.intent);
+            back(rubrique).performClick();
+            assertTrue(rubrique.isFinishing());
+            assertNull(shadowOf(rubrique).getResultIntent());
+        });
+        assertEquals(Arrays.asList("Agenda", "Météo"), saved());
+    }
+
     /** The toolbar's back arrow (onClick ReturnHome). */
     private static View back(Activity activity) {
         ArrayList<View> found = new ArrayList<>();

@@ -95,6 +95,23 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void splashFinishesOnceItOpensHomeSoBackThereLeavesTheApp() {
+        LoadingActivity loading = launch(LoadingActivity.class);
+        assertStarted(MainActivity.class, awaitStarted());
+        waitFor(loading::isFinishing);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+        run(2600);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        splash.pause().stop().restart();
+        assertStarted(MainActivity.class, nextStarted());
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
     public void pushClickActionsOpenTheNamedScreenWithItsExtras() {
         String[][] routes = {{"OPEN_ACTU", "ActualitesActivity"}, {"OPEN_CR", "CRActivity"},
                 {"OPEN_COMMISSIONS", "CommissionsActivity"}, {"OPEN_ELU", "EluActivity"}, {"OPEN_AGENDA", "AgendaActivity"},
@@ -143,6 +160,17 @@ public class HomeJobsTest extends AppTest {
         assertEquals(second.get("id").getAsInt(), affiche.getIntExtra("EXTRA_ID", 0));
         assertEquals(1, affiche.getIntExtra("EXTRA_POS", 0));
         assertEquals(3, affiche.getParcelableArrayListExtra("EXTRA_ACTU").size());
+    }
+
+    @Test
+    public void carouselStopsAdvancingOnceTheHomeScreenIsDestroyed() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor(() -> main.viewPager.getAdapter() != null);
+        home.pause().stop().destroy();
+        int page = main.viewPager.getCurrentItem();
+        run(4500);
+        assertEquals(page, main.viewPager.getCurrentItem());
     }
 
     @Test

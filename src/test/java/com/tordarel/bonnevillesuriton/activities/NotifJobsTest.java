@@ -30,6 +30,7 @@ import com.tordarel.bonnevillesuriton.model.Notification;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -240,6 +241,32 @@ public class NotifJobsTest extends AppTest {
         service.onMessageReceived(push("gcm.n.e", "1", "gcm.n.title", "Info", "click_action", "null"));
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsEndTheShimmerWithAMessageWhenTheServiceCannotBeReached() throws Exception {
+        device("params-down");
+        whileBackendDown(() -> {
+            ParamsNotificationActivity a = launch(ParamsNotificationActivity.class);
+            View shimmer = a.findViewById(com.tordarel.bonnevillesuriton.R.id.shimmer_view_container);
+            waitFor(() -> shimmer.getVisibility() == View.GONE);
+            assertEquals("Erreur de connexion", ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void twoPushesForTheSameScreenEachOpenTheirOwnItem() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(push("gcm.n.e", "1", "gcm.n.title", "Concert", "click_action", "OPEN_DTL_AGENDA", "id", "502"));
+        service.onMessageReceived(push("gcm.n.e", "1", "gcm.n.title", "Marché", "click_action", "OPEN_DTL_AGENDA", "id", "503"));
+
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(nm).size());
+        for (android.app.Notification posted : shadowOf(nm).getAllNotifications()) {
+            posted.contentIntent.send();
+            String title = posted.extras.getString(android.app.Notification.EXTRA_TITLE);
+            assertEquals(title, "Concert".equals(title) ? "502" : "503", awaitStarted().getStringExtra("id"));
+        }
     }
 
     @Test
