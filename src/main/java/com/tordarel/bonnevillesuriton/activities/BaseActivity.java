@@ -95,13 +95,13 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
         menuRapideManager.open();
 
 
-        footer = (RelativeLayout) findViewById(R.id.footer);
-        footer_base = (RelativeLayout) findViewById(R.id.footer_base);
-        numutiles = (RelativeLayout) findViewById(R.id.numutiles);
-        contact = (RelativeLayout) findViewById(R.id.contact);
-        pblm = (RelativeLayout) findViewById(R.id.signpblm);
-        notifications = (RelativeLayout) findViewById(R.id.notifications);
-        ivNotif = (ImageView)findViewById(R.id.ivNotif);
+        footer = findViewById(R.id.footer);
+        footer_base = findViewById(R.id.footer_base);
+        numutiles = findViewById(R.id.numutiles);
+        contact = findViewById(R.id.contact);
+        pblm = findViewById(R.id.signpblm);
+        notifications = findViewById(R.id.notifications);
+        ivNotif = findViewById(R.id.ivNotif);
         numutiles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,10 +148,10 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                 }
             }
         });
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navView = (NavigationView) findViewById(R.id.nav_view);
-        recyclerViewMenu = (RecyclerView) findViewById(R.id.recyclerView1);
-        rlAutres = (RelativeLayout) findViewById(R.id.RlAutres);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navView = findViewById(R.id.nav_view);
+        recyclerViewMenu = findViewById(R.id.recyclerView1);
+        rlAutres = findViewById(R.id.RlAutres);
 
         // The drawer and the "Autres" block share the same darkened main color.
         rlAutres.setBackgroundColor(Colors.darker(ContextCompat.getColor(getApplicationContext(), R.color.mainColor), 0.5f));
@@ -159,7 +159,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
         // The drawer takes 90% of the screen width, for example 1080 px × 90 / 100 = 972 px.
         navView.getLayoutParams().width = getPercentageWith(getResources().getDisplayMetrics(), 90);
 
-        RelativeLayout quit = (RelativeLayout)navView.findViewById(R.id.quit);
+        RelativeLayout quit = navView.findViewById(R.id.quit);
         quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
             }
         });
 
-        ImageView logo = (ImageView)navView.findViewById(R.id.IvLogoMairie);
+        ImageView logo = navView.findViewById(R.id.IvLogoMairie);
         logo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -624,7 +624,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
 
                     // This view must exist in the current layout. Otherwise setImageResource
                     // throws, the catch swallows it, and the weather screen is not opened.
-                    ImageView meteo = (ImageView) findViewById(R.id.meteo);
+                    ImageView meteo = findViewById(R.id.meteo);
 
                     bundleMeteo.putString("EXTRA_VILLE", ville);
                     Intent intentMeteo = new Intent(getApplicationContext(), MeteoActivity.class);

@@ -84,7 +84,7 @@ public class LoadingActivity extends AppCompatActivity {
             }
         }
 
-        progressbar = (ProgressBar) findViewById(R.id.progressBar);
+        progressbar = findViewById(R.id.progressBar);
         // pStatus runs from 0 to 100, which is 101 steps of 20 ms, about 2 seconds before the
         // connectivity check.
         new Thread(new Runnable() {

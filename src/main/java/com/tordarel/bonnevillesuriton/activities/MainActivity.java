@@ -198,8 +198,8 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
 
         final RelativeLayout menuR = findViewById(R.id.menuR);
         menuR.setOnClickListener(new View.OnClickListener() {

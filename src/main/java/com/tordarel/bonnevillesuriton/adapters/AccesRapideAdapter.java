@@ -636,10 +636,10 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text);
-            ivFav = (ImageView) itemView.findViewById(R.id.ivFav);
-            closeView = (ImageView) itemView.findViewById(R.id.btnClose);
-            item = (RelativeLayout) itemView.findViewById(R.id.item);
+            textView = itemView.findViewById(R.id.text);
+            ivFav = itemView.findViewById(R.id.ivFav);
+            closeView = itemView.findViewById(R.id.btnClose);
+            item = itemView.findViewById(R.id.item);
         }
 
         @Override

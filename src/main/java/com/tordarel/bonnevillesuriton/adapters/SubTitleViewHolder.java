@@ -16,7 +16,7 @@ public class SubTitleViewHolder extends ChildViewHolder {
         super(itemView);
         // The child layout must contain R.id.subtitle, or setSubTitletName will fail on a null
         // view.
-        subTitleTextView = (TextView) itemView.findViewById(R.id.subtitle);
+        subTitleTextView = itemView.findViewById(R.id.subtitle);
     }
 
     public void setSubTitletName(String name) {
