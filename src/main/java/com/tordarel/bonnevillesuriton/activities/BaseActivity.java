@@ -110,8 +110,8 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                 // stacking a second copy. Renaming NumActivity without updating this literal drops
                 // the guard silently. The same holds for the three handlers below.
                 if(!BaseActivity.this.getClass().getSimpleName().equals("NumActivity")) {
-                    Intent f = new Intent(getApplicationContext(), NumActivity.class);
-                    startActivity(f);
+                    Intent intent = new Intent(getApplicationContext(), NumActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -119,8 +119,8 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
             @Override
             public void onClick(View v) {
                 if(!BaseActivity.this.getClass().getSimpleName().equals("ContactActivity")) {
-                    Intent f = new Intent(getApplicationContext(), ContactActivity.class);
-                    startActivity(f);
+                    Intent intent = new Intent(getApplicationContext(), ContactActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -128,8 +128,8 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
             @Override
             public void onClick(View v) {
                 if(!BaseActivity.this.getClass().getSimpleName().equals("ProblemActivity")) {
-                    Intent f = new Intent(getApplicationContext(), ProblemActivity.class);
-                    startActivity(f);
+                    Intent intent = new Intent(getApplicationContext(), ProblemActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -143,8 +143,8 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                     SharedPreferences preferencesNotif = getApplicationContext().getSharedPreferences("NOTIFALERT", 0);
                     preferencesNotif.edit().putBoolean("ALERT", false).apply();
 
-                    Intent f = new Intent(getApplicationContext(), NotificationActivity.class);
-                    startActivity(f);
+                    Intent intent = new Intent(getApplicationContext(), NotificationActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -173,8 +173,8 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
         logo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent g = new Intent (getApplicationContext(), MainActivity.class);
-                startActivity(g);
+                Intent intent = new Intent (getApplicationContext(), MainActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
             }
         });
@@ -229,8 +229,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                 } else {
                     subMenus.add(m);
                 }
-                List list1 = getList();
-                adapter = new MenuAdapter(getApplicationContext(), list1, this);
+                adapter = new MenuAdapter(getApplicationContext(), getList(), this);
                 recyclerViewMenu.setLayoutManager(new LinearLayoutManager(this));
                 recyclerViewMenu.setAdapter(adapter);
             }
@@ -384,8 +383,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
 
                     // Retrofit on Android delivers onResponse on the main thread, so touching
                     // recyclerViewMenu here is allowed.
-                    List list1 = getList();
-                    adapter = new MenuAdapter(getApplicationContext(), list1, BaseActivity.this);
+                    adapter = new MenuAdapter(getApplicationContext(), getList(), BaseActivity.this);
                     recyclerViewMenu.setLayoutManager(new LinearLayoutManager(BaseActivity.this));
                     recyclerViewMenu.setAdapter(adapter);
                     Log.d("OnResponse", "Réussi");
@@ -476,9 +474,9 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case "liens":
-                Uri webpage1 = Uri.parse(categUrl);
-                Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage1);
-                startActivity(webIntent);
+                Uri linkPage = Uri.parse(categUrl);
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, linkPage);
+                startActivity(linkIntent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case "page-cr":
@@ -513,9 +511,9 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                 getMeteoMenu();
                 break;
             case "custom":
-                Uri webpage = Uri.parse(categUrl);
-                Intent webIntent1 = new Intent(Intent.ACTION_VIEW, webpage);
-                startActivity(webIntent1);
+                Uri customPage = Uri.parse(categUrl);
+                Intent customIntent = new Intent(Intent.ACTION_VIEW, customPage);
+                startActivity(customIntent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
 
