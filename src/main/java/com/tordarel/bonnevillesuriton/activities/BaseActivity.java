@@ -1,5 +1,6 @@
 package com.tordarel.bonnevillesuriton.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -140,7 +141,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
                     // ALERT is cleared before the notification screen opens, so the onResume that
                     // runs on return shows the plain icon. The file name and key must stay
                     // identical to those read in onResume.
-                    SharedPreferences preferencesNotif = getApplicationContext().getSharedPreferences("NOTIFALERT", 0);
+                    SharedPreferences preferencesNotif = getApplicationContext().getSharedPreferences("NOTIFALERT", Context.MODE_PRIVATE);
                     preferencesNotif.edit().putBoolean("ALERT", false).apply();
 
                     Intent intent = new Intent(getApplicationContext(), NotificationActivity.class);
@@ -246,7 +247,7 @@ public class BaseActivity extends AppCompatActivity implements MenuAdapter.ItemC
         if(drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
         }
-        SharedPreferences preferencesNotif = getSharedPreferences("NOTIFALERT", 0);
+        SharedPreferences preferencesNotif = getSharedPreferences("NOTIFALERT", Context.MODE_PRIVATE);
         boolean alert = preferencesNotif.getBoolean("ALERT", false);
         float scale = getApplicationContext().getResources().getDisplayMetrics().density;
         if (alert){

@@ -192,9 +192,8 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
         notificationService = retrofit.create(NotificationService.class);
         topicService = retrofit.create(TopicService.class);
 
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferencesCookies = getApplicationContext().getSharedPreferences("BANDEAUCOOKIE", 0);
-        addTopics = getApplicationContext().getSharedPreferences("TOPICS", 0);
+        sharedPreferencesCookies = getApplicationContext().getSharedPreferences("BANDEAUCOOKIE", Context.MODE_PRIVATE);
+        addTopics = getApplicationContext().getSharedPreferences("TOPICS", Context.MODE_PRIVATE);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
