@@ -169,10 +169,10 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
                 layoutParamss.addRule(RelativeLayout.ALIGN_START, 0);
                 // Integer resources in dp are turned into pixels using the system display density.
                 // For example, 50 × 2.0 gives 100 px. The cast truncates any fraction.
-                int margin50 = (int) (context.getResources().getInteger(R.integer.margin_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                int margin60 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                int margin100 = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                layoutParamss.setMargins(margin50, margin100, 0, margin60);
+                int leftMargin = (int) (context.getResources().getInteger(R.integer.margin_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                int bottomMargin = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                int topMargin = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                layoutParamss.setMargins(leftMargin, topMargin, 0, bottomMargin);
                 rlItemAdd.setLayoutParams(layoutParamss);
             } else {
                 RelativeLayout.LayoutParams layoutParamss = (RelativeLayout.LayoutParams) rlItemAdd.getLayoutParams();
@@ -182,10 +182,10 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
 
                 layoutParamss.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
                 layoutParamss.addRule(RelativeLayout.ALIGN_START, R.id.recyclerViewAccesRapide);
-                int margin10 = (int) (context.getResources().getInteger(R.integer.marginStart_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                int margin30 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                int margin50 = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                layoutParamss.setMargins(margin10, margin50, 0, margin30);
+                int startMargin = (int) (context.getResources().getInteger(R.integer.marginStart_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                int bottomMargin = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                int topMargin = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                layoutParamss.setMargins(startMargin, topMargin, 0, bottomMargin);
                 rlItemAdd.setLayoutParams(layoutParamss);
             }
         } else {
@@ -195,9 +195,9 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
             layoutParamss.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.recyclerViewAccesRapide);
             layoutParamss.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
             layoutParamss.addRule(RelativeLayout.ALIGN_START, 0);
-            int margin30 = (int) (context.getResources().getInteger(R.integer.marginEnd_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-            int margin60 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-            layoutParamss.setMargins(0, 0, margin30, margin60);
+            int endMargin = (int) (context.getResources().getInteger(R.integer.marginEnd_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+            int bottomMargin = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+            layoutParamss.setMargins(0, 0, endMargin, bottomMargin);
             rlItemAdd.setLayoutParams(layoutParamss);
         }
 
@@ -327,10 +327,10 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnValid.getLayoutParams();
                 layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                int margin60 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                int margin30 = (int) (context.getResources().getInteger(R.integer.marginEnd_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                int margin = (int) (context.getResources().getInteger(R.integer.marginStart_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                layoutParams.setMargins(margin, 0, margin30, margin60);
+                int bottomMargin = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                int endMargin = (int) (context.getResources().getInteger(R.integer.marginEnd_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                int startMargin = (int) (context.getResources().getInteger(R.integer.marginStart_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                layoutParams.setMargins(startMargin, 0, endMargin, bottomMargin);
                 btnValid.setLayoutParams(layoutParams);
 
                 btnValid.setVisibility(View.VISIBLE);
@@ -409,10 +409,10 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
 
                         layoutParamss.addRule(RelativeLayout.ALIGN_PARENT_START, R.id.rlContent);
                         layoutParamss.addRule(RelativeLayout.ALIGN_START, 0);
-                        int margin50 = (int) (context.getResources().getInteger(R.integer.margin_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                        int margin60 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                        int margin100 = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                        layoutParamss.setMargins(margin50, margin100, 0, margin60);
+                        int leftMargin = (int) (context.getResources().getInteger(R.integer.margin_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                        int bottomMargin = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                        int topMargin = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                        layoutParamss.setMargins(leftMargin, topMargin, 0, bottomMargin);
                         rlItemAdd.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
                         rlItemAdd.setLayoutParams(layoutParamss);
                     } else {
@@ -423,10 +423,10 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
 
                         layoutParamss.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
                         layoutParamss.addRule(RelativeLayout.ALIGN_START, R.id.recyclerViewAccesRapide);
-                        int margin10 = (int) (context.getResources().getInteger(R.integer.marginStart_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                        int margin30 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                        int margin50 = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                        layoutParamss.setMargins(margin10, margin50, 0, margin30);
+                        int startMargin = (int) (context.getResources().getInteger(R.integer.marginStart_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                        int bottomMargin = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                        int topMargin = (int) (context.getResources().getInteger(R.integer.marginTop_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                        layoutParamss.setMargins(startMargin, topMargin, 0, bottomMargin);
                         rlItemAdd.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
                         rlItemAdd.setLayoutParams(layoutParamss);
                     }
@@ -437,9 +437,9 @@ public class AccesRapideAdapter extends RecyclerView.Adapter<AccesRapideAdapter.
                     layoutParamss.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.recyclerViewAccesRapide);
                     layoutParamss.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
                     layoutParamss.addRule(RelativeLayout.ALIGN_START, 0);
-                    int margin30 = (int) (context.getResources().getInteger(R.integer.marginEnd_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                    int margin60 = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
-                    layoutParamss.setMargins(0, 0, margin30, margin60);
+                    int endMargin = (int) (context.getResources().getInteger(R.integer.marginEnd_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                    int bottomMargin = (int) (context.getResources().getInteger(R.integer.marginBottom_accesrapide) * Resources.getSystem().getDisplayMetrics().density);
+                    layoutParamss.setMargins(0, 0, endMargin, bottomMargin);
                     rlItemAdd.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
                     rlItemAdd.setLayoutParams(layoutParamss);
                 }
