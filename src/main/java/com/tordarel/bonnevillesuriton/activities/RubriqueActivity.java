@@ -276,18 +276,18 @@ public class RubriqueActivity extends BaseActivity {
                                         break;
 
                                     case "page":
-                                        ImageView imgView2 = (view.findViewById(R.id.logorub));
-                                        imgView2.setImageResource(R.drawable.ic_actualite);
+                                        imgView = view.findViewById(R.id.logorub);
+                                        imgView.setImageResource(R.drawable.ic_actualite);
                                         break;
 
                                     case "page-a-la-une":
-                                        ImageView imgView21 = (view.findViewById(R.id.logorub));
-                                        imgView21.setImageResource(R.drawable.ic_actualite);
+                                        imgView = view.findViewById(R.id.logorub);
+                                        imgView.setImageResource(R.drawable.ic_actualite);
                                         break;
 
                                     case "page-agenda":
-                                        ImageView imgView3 = (view.findViewById(R.id.logorub));
-                                        imgView3.setImageResource(R.drawable.ic_agenda);
+                                        imgView = view.findViewById(R.id.logorub);
+                                        imgView.setImageResource(R.drawable.ic_agenda);
                                         break;
 
                                     case "page-meteo":
@@ -347,9 +347,9 @@ public class RubriqueActivity extends BaseActivity {
                                 view.findViewById(R.id.rlBorder).setBackgroundResource(R.drawable.image_border);
 
                                 // Si le check = false suppression de la liste
-                                for (AccesRapide stringRub : listAccesRapideBD) {
-                                    if (rubList.get(position).getTitre().equals(stringRub.getTitre())) {
-                                        a = stringRub;
+                                for (AccesRapide rubBD : listAccesRapideBD) {
+                                    if (rubList.get(position).getTitre().equals(rubBD.getTitre())) {
+                                        a = rubBD;
                                     }
                                 }
                                 // List.remove drops at most one entry per click, even when several
