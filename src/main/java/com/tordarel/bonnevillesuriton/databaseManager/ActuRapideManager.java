@@ -14,7 +14,7 @@ import com.tordarel.bonnevillesuriton.model.Actualite;
  *      addActualite  (inserer une actualité) ,
  *      getUneActu (afficher une actualité) ,
  *      deleteAllActualites (vider la table) ,
- *      getAccesRapide (afficher la table) ,
+ *      getAllActualites (afficher la table) ,
  *      supActu (supprimer une actualité)
  *
  *              Structure
@@ -155,7 +155,7 @@ public class ActuRapideManager {
     }
 
     //Récupere toutes les actualités
-    public Cursor getAccesRapide(){
+    public Cursor getAllActualites(){
 
         // There is no ORDER BY, so row order is whatever SQLite returns; the caller must close the
         // cursor.

@@ -16,8 +16,8 @@ import com.tordarel.bonnevillesuriton.model.Agenda;
  *
  *      addAgenda  (inserrer un agenda) ,
  *      getUnAgenda (afficher un agenda) ,
- *      deleteAllAccesRapide (vider la table) ,
- *      getAccesRapide (afficher la table) ,
+ *      deleteAllAgendas (vider la table) ,
+ *      getAllAgendas (afficher la table) ,
  *      supAgenda (supprimer un agenda)
  *
  *              Structure
@@ -138,15 +138,15 @@ public class AgendaRapideManager {
 
     //Suppression de tous les éléments
     // Vide la table
-    public void deleteAllAccesRapide(){
+    public void deleteAllAgendas(){
 
-        // This empties table_agenda, not the quick-access table.
+        // This empties table_agenda.
         db.execSQL("delete from "+DatabaseManager.TABLE_AGENDA);
 
     }
 
     //Récupere les agendas
-    public Cursor getAccesRapide(){
+    public Cursor getAllAgendas(){
 
         // This reads table_agenda with no ORDER BY, so row order is not defined; the caller must
         // close the cursor.

@@ -71,7 +71,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
      * after a version change.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         //suppresion de la table accesrapide
         db.execSQL(AccesRapideManager.DELETE_TABLE_ACCESRAPIDE);

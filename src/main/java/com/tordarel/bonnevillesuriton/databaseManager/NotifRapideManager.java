@@ -12,7 +12,7 @@ import com.tordarel.bonnevillesuriton.model.CategNotif;
  *   Action performer :
  *
  *      addCategNotif     (inserer une catégorie) ,
- *      deleteAllAccesRapide  (vider la table) ,
+ *      deleteAllCategNotif  (vider la table) ,
  *      getAllCategNotif  (afficher la table) ,
  *
  *              Structure
@@ -80,7 +80,7 @@ public class NotifRapideManager {
 
     //Suppression de tous les éléments
     // Vide la table
-    public void deleteAllAccesRapide(){
+    public void deleteAllCategNotif(){
 
         // This empties table_categ_notif.
         db.execSQL("delete from "+DatabaseManager.TABLE_CATEG_NOTIF);
