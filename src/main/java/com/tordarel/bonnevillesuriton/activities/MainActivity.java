@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
     AccesRapideManager accesRapideManager = new AccesRapideManager(this);
 
     SharedPreferences prefs = null;
-    SharedPreferences addTopics;
+    SharedPreferences sharedPreferencesTopics;
     GestionPushService pushApi;
     private MeteoService meteoApi;
 
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
         topicService = retrofit.create(TopicService.class);
 
         sharedPreferencesCookies = getApplicationContext().getSharedPreferences("BANDEAUCOOKIE", Context.MODE_PRIVATE);
-        addTopics = getApplicationContext().getSharedPreferences("TOPICS", Context.MODE_PRIVATE);
+        sharedPreferencesTopics = getApplicationContext().getSharedPreferences("TOPICS", Context.MODE_PRIVATE);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -310,11 +310,11 @@ public class MainActivity extends BaseActivity implements OnStartDragListener {
         postGestionPush(action);
         // One-time topic subscription, tracked apart from "firstrun". Renaming this key makes
         // every existing install subscribe again once.
-        if (!addTopics.getBoolean("topicsFirstLaunch3", false)) {
+        if (!sharedPreferencesTopics.getBoolean("topicsFirstLaunch3", false)) {
             //FIRST TIME LAUNCH
             Log.d("TOPICFIRSTLAUNCH", "SURE");
             getCategNotif();
-            addTopics.edit().putBoolean("topicsFirstLaunch3", true).apply();
+            sharedPreferencesTopics.edit().putBoolean("topicsFirstLaunch3", true).apply();
         } else {
             Log.d("TOPICNOTFIRSTLAUNCH", "SURE");
         }
