@@ -85,7 +85,7 @@ public class ActualitesActivity extends BaseActivity{
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        TextView ViewTitle = (TextView) findViewById(R.id.toolbarTitle);
+        TextView ViewTitle = findViewById(R.id.toolbarTitle);
         ViewTitle.setText(getResources().getString(R.string.actutitle));
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -100,7 +100,7 @@ public class ActualitesActivity extends BaseActivity{
             }
         });
 
-        mShimmer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmer = findViewById(R.id.shimmer_view_container);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())

@@ -76,7 +76,7 @@ public class AfficheActivity extends BaseActivity  {
         drawerLayout.addView(contentView, 0);
         ButterKnife.bind(this);
 
-        mShimmer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmer = findViewById(R.id.shimmer_view_container);
 
         //Déclaration API
         Retrofit retrofit = new Retrofit.Builder()
@@ -89,7 +89,7 @@ public class AfficheActivity extends BaseActivity  {
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        final TextView ViewTitle = (TextView) findViewById(R.id.toolbarTitle);
+        final TextView ViewTitle = findViewById(R.id.toolbarTitle);
 
         // Récupération ID Actualité
         final Bundle extras = getIntent().getExtras();

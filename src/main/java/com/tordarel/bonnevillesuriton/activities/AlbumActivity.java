@@ -64,9 +64,9 @@ public class AlbumActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Set toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getResources().getString(R.string.albumTitle));
         //Set burger menu
         getSupportActionBar().setDisplayShowTitleEnabled(false);

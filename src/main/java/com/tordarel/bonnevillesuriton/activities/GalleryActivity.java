@@ -58,7 +58,7 @@ public class GalleryActivity extends BaseActivity {
         // and grid_gallery is a required view.
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ((TextView)findViewById(R.id.toolbarTitle)).setText(getResources().getString(R.string.galleryTitle));
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -51,9 +51,9 @@ public class ActualiteAdapter extends ArrayAdapter<Actualite> {
         //Inflater le layout 'actu_item'
         viewItem = LayoutInflater.from(context).inflate(R.layout.actu_item,
                 parent, false);
-        TextView titleActu = (TextView) viewItem.findViewById(R.id.nameActu);
+        TextView titleActu = viewItem.findViewById(R.id.nameActu);
 
-        ImageView imgActu = (ImageView) viewItem.findViewById(R.id.imgActu);
+        ImageView imgActu = viewItem.findViewById(R.id.imgActu);
 
         Actualite actu = actuList.get(position);
 

@@ -41,8 +41,8 @@ public class AlbumAdapter extends ArrayAdapter<AlbumGallery> {
                 parent,false);
 
         AlbumGallery albumGallery = albumGallList.get(position);
-        TextView albumTitle = (TextView) viewItem.findViewById(R.id.nameAlbum);
-        ImageView imgAlbum = (ImageView) viewItem.findViewById(R.id.imgAlbum);
+        TextView albumTitle = viewItem.findViewById(R.id.nameAlbum);
+        ImageView imgAlbum = viewItem.findViewById(R.id.imgAlbum);
 
         albumTitle.setText(albumGallery.getTitre());
         // The preview address is urlSite followed by the album's relative preview path, so

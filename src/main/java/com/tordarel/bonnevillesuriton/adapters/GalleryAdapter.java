@@ -39,7 +39,7 @@ public class GalleryAdapter extends ArrayAdapter<Gallery> {
 
         convertView = inflater.inflate(R.layout.gallery_item,null);
 
-        ImageView imageView = (ImageView)convertView.findViewById(R.id.IvGallery);
+        ImageView imageView = convertView.findViewById(R.id.IvGallery);
 
         // The URL is R.string.urlSite followed by the entry's relative path, as in the slideshow
         // pagers.
