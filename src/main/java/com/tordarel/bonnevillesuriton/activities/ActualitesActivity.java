@@ -141,10 +141,10 @@ public class ActualitesActivity extends BaseActivity{
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // code that will check the position every time you scroll
                 int lastItem = listItem.getCount();
-                // Index of the last row. scrollState 0 is SCROLL_STATE_IDLE, so the next page is
-                // requested only once scrolling stops with that row visible.
+                // Index of the last row. The next page is requested only once scrolling stops with
+                // that row visible.
                 lastItem--;
-                if (scrollState == 0 && (listItem.getLastVisiblePosition() >= lastItem))
+                if (scrollState == SCROLL_STATE_IDLE && (listItem.getLastVisiblePosition() >= lastItem))
                 {
                     nbdeb += 10;
                     nbAffiche = 10;
