@@ -10,12 +10,12 @@ import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
 /**
- * The parameter names differ from the path names. The order is categid, nbdeb, nbAffiche.
+ * The order is categid, nbdeb, nbAffiche.
  */
 public interface CategoryService {
 
     @Headers("User-Agent: Android")
     @GET("categorie/{categid}/{nbdeb}/{nbAffiche}")
-    Call<List<Category>> getCategory(@Path("categid") int id, @Path("nbdeb") int count,@Path("nbAffiche") int count2);
+    Call<List<Category>> getCategory(@Path("categid") int categid, @Path("nbdeb") int nbdeb,@Path("nbAffiche") int nbAffiche);
 
 }
