@@ -83,7 +83,7 @@ public class CategoryActivity extends BaseActivity {
         listItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent categ_activity = new Intent(getApplicationContext(), AfficheActivity.class);
+                Intent intent = new Intent(getApplicationContext(), AfficheActivity.class);
                 Bundle bundle = new Bundle();
                 // The position indexes categList directly, because the adapter was built from this
                 // list.
@@ -93,8 +93,8 @@ public class CategoryActivity extends BaseActivity {
                 // The whole list goes on together with EXTRA_POS, so the next screen receives the
                 // list and the tapped position.
                 bundle.putParcelableArrayList("EXTRA_CATEG",categList);
-                categ_activity.putExtras(bundle);
-                startActivity(categ_activity);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
             }
         });

@@ -90,8 +90,8 @@ public class DiapoActuAdapter extends PagerAdapter {
      * instantiateItem returns the page view itself as the key, so identity is the whole check.
      */
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-        return arg1 == arg0;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return object == view;
     }
 
 

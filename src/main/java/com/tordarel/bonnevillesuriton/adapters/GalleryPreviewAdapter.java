@@ -63,8 +63,8 @@ public class GalleryPreviewAdapter extends PagerAdapter {
     //—- Contrôle si l'objet pointé partieent bien
     //—- au gestionnaire de conteneur
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // The page view itself is the key, so identity is the whole check.
-        return arg1 == arg0;
+        return object == view;
     }
 }

@@ -36,8 +36,8 @@ public class PopupMenuAfficheAdapter extends ArrayAdapter<String> {
 
         // Reads the list passed to the constructor. The position must be within its size.
         String currentPopupItem = popupList.get(position);
-        TextView txTicket = convertView.findViewById(R.id.txItem);
-        txTicket.setText(currentPopupItem);
+        TextView txItem = convertView.findViewById(R.id.txItem);
+        txItem.setText(currentPopupItem);
 
         return convertView;
     }
