@@ -3,7 +3,6 @@ package com.tordarel.bonnevillesuriton.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +54,7 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         if (categ != null) {
 
             // The title is parsed as HTML, so markup in getTitre() renders as formatted text.
-            Spanned spannedtitre = Html.fromHtml(categ.getTitre());
-
-            categName.setText(spannedtitre);
+            categName.setText(Html.fromHtml(categ.getTitre()));
 
             // A non-empty image URL is fitted whole. An empty one loads the placeholder from
             // R.string.urlNoActu, center-cropped. getImg() must not be null.
