@@ -85,7 +85,7 @@ public class ActualitesActivity extends BaseActivity{
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        TextView ViewTitle = (TextView) findViewById(R.id.toolbarTitle);
+        TextView ViewTitle = findViewById(R.id.toolbarTitle);
         ViewTitle.setText(getResources().getString(R.string.actutitle));
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -100,7 +100,7 @@ public class ActualitesActivity extends BaseActivity{
             }
         });
 
-        mShimmer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmer = findViewById(R.id.shimmer_view_container);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
@@ -141,10 +141,10 @@ public class ActualitesActivity extends BaseActivity{
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // code that will check the position every time you scroll
                 int lastItem = listItem.getCount();
-                // Index of the last row. scrollState 0 is SCROLL_STATE_IDLE, so the next page is
-                // requested only once scrolling stops with that row visible.
+                // Index of the last row. The next page is requested only once scrolling stops with
+                // that row visible.
                 lastItem--;
-                if (scrollState == 0 && (listItem.getLastVisiblePosition() >= lastItem))
+                if (scrollState == SCROLL_STATE_IDLE && (listItem.getLastVisiblePosition() >= lastItem))
                 {
                     nbdeb += 10;
                     nbAffiche = 10;
