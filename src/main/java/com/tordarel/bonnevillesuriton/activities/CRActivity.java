@@ -46,7 +46,7 @@ public class CRActivity extends BaseActivity implements CRAdapter.ItemCRClickChi
     private CRService crApi;
     private CRAdapter crAdapter;
     ArrayList<CR> crList = new ArrayList<>();
-    private ArrayList<String> crListTitre = new ArrayList<>();
+    private ArrayList<String> crListAnnee = new ArrayList<>();
     private String url;
     private ShimmerFrameLayout mShimmer;
 
@@ -64,9 +64,9 @@ public class CRActivity extends BaseActivity implements CRAdapter.ItemCRClickChi
         ButterKnife.bind(this);
 
         // Set toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getResources().getString(R.string.CRtitle));
         //Set burger menu
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -119,10 +119,10 @@ public class CRActivity extends BaseActivity implements CRAdapter.ItemCRClickChi
                                 for (int i = 0; i < crItems.size() ; i++){
                                     crList.add(new CR(crItems.get(i).getTitre(), crItems.get(i).getUrl(),
                                             crItems.get(i).getAnnee()));
-                                    // crListTitre stays parallel to crList: entry i is the year of
+                                    // crListAnnee stays parallel to crList: entry i is the year of
                                     // report i. getListCR relies on this when it reads crList at
                                     // index j.
-                                    crListTitre.add(crList.get(i).getAnnee());
+                                    crListAnnee.add(crList.get(i).getAnnee());
                                 }
                             }
                             List annee = getListCR();
@@ -157,18 +157,18 @@ public class CRActivity extends BaseActivity implements CRAdapter.ItemCRClickChi
         // titles and the 2021 group holds the third.
         List<AnneeCR> listCR = new ArrayList<>();
         List<TitleCR> listTitle;
-        AnneeCR anneeCrArrayList;
+        AnneeCR anneeCr;
         String anneePrev = "";
         for (int i = 0; i < crList.size(); i++) {
             listTitle = new ArrayList<>();
-            for (int j = 0; j < crListTitre.size(); j++) {
-                if (crList.get(i).getAnnee().equals(crListTitre.get(j)) && anneePrev != crList.get(i).getAnnee()) {
+            for (int j = 0; j < crListAnnee.size(); j++) {
+                if (crList.get(i).getAnnee().equals(crListAnnee.get(j)) && anneePrev != crList.get(i).getAnnee()) {
                     listTitle.add(new TitleCR(crList.get(j).getTitre()));
                 }
             }
-            anneeCrArrayList = new AnneeCR(crList.get(i).getAnnee(), listTitle);
+            anneeCr = new AnneeCR(crList.get(i).getAnnee(), listTitle);
             if(!anneePrev.equals(crList.get(i).getAnnee())) {
-                listCR.add(anneeCrArrayList);
+                listCR.add(anneeCr);
                 anneePrev = crList.get(i).getAnnee();
             }
         }

@@ -50,8 +50,7 @@ public class CRAdapter extends ExpandableRecyclerViewAdapter<AnneeViewHolder, Ti
             public void onClick(View v) {
                 // The listener receives the item's toString(), which onCRChildClick compares with
                 // report titles.
-                String test = group.getItems().get(childIndex).toString();
-                mListener.onCRChildClick(childIndex, test);
+                mListener.onCRChildClick(childIndex, group.getItems().get(childIndex).toString());
             }
         });
     }

@@ -11,12 +11,12 @@ import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
  */
 class TitreCRViewHolder extends ChildViewHolder {
     private TextView titleCR;
-    private View view;
+    private View divider;
 
     public TitreCRViewHolder(View itemView) {
         super(itemView);
-        titleCR = (TextView) itemView.findViewById(R.id.titleCr);
-        view = itemView.findViewById(R.id.divider);
+        titleCR = itemView.findViewById(R.id.titleCr);
+        divider = itemView.findViewById(R.id.divider);
     }
 
     /**
