@@ -55,8 +55,7 @@ public class CommissionAdapter extends ExpandableRecyclerViewAdapter<TitreViewHo
         TitleComm titleComm = (TitleComm) pGroup;
         final PersComm persComm = titleComm.getItems().get(pChildIndex);
 
-        String concat =persComm.getName();
-        pHolder.setPersComm(concat,persComm.getTexte());
+        pHolder.setPersComm(persComm.getName(),persComm.getTexte());
         pHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View pView) {
@@ -71,7 +70,7 @@ public class CommissionAdapter extends ExpandableRecyclerViewAdapter<TitreViewHo
     public void onBindGroupViewHolder(final TitreViewHolder pHolder, final int pFlatPosition,
                                       final ExpandableGroup pGroup) {
         // Uses the context given to the constructor, not the parent's.
-        pHolder.setGenreTitle(context ,pGroup);
+        pHolder.setTitleComm(context ,pGroup);
 
     }
 

@@ -21,10 +21,10 @@ class PersViewHolder extends ChildViewHolder {
 
     public PersViewHolder(View itemView) {
         super(itemView);
-        persCommTextView = (TextView) itemView.findViewById(R.id.persCommission);
-        textCommView = (TextView) itemView.findViewById(R.id.txtCommission);
-        txDescComm = (TextView) itemView.findViewById(R.id.txDescComm);
-        txPersComm = (TextView) itemView.findViewById(R.id.txPersComm);
+        persCommTextView = itemView.findViewById(R.id.persCommission);
+        textCommView = itemView.findViewById(R.id.txtCommission);
+        txDescComm = itemView.findViewById(R.id.txDescComm);
+        txPersComm = itemView.findViewById(R.id.txPersComm);
     }
 
     /**

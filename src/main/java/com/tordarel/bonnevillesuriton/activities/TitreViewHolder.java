@@ -22,19 +22,19 @@ class TitreViewHolder extends GroupViewHolder {
 
     public TitreViewHolder(View itemView) {
         super(itemView);
-        titleName = (TextView) itemView.findViewById(R.id.titleCommission);
-        arrow = (ImageView) itemView.findViewById(R.id.arrow);
+        titleName = itemView.findViewById(R.id.titleCommission);
+        arrow = itemView.findViewById(R.id.arrow);
     }
 
-    public void setGenreTitle(Context cntx, ExpandableGroup genre) {
+    public void setTitleComm(Context cntx, ExpandableGroup group) {
         // Only TitleComm groups set a title. For any other group, a recycled holder keeps its
         // previous text.
-        if (genre instanceof TitleComm) {
-            titleName.setText(genre.getTitle());
-            TitleComm tit = (TitleComm) genre;
+        if (group instanceof TitleComm) {
+            titleName.setText(group.getTitle());
+            TitleComm titleComm = (TitleComm) group;
             // No image is requested when the URL is null or empty.
-            if (tit.getImageUrl() != null && !tit.getImageUrl().isEmpty()){
-                Glide.with(cntx).load(tit.getImageUrl());
+            if (titleComm.getImageUrl() != null && !titleComm.getImageUrl().isEmpty()){
+                Glide.with(cntx).load(titleComm.getImageUrl());
             }
 
         }
