@@ -57,7 +57,7 @@ public class ContactActivity extends BaseActivity {
     RelativeLayout telephone;
 
     @BindView(R.id.telPortable)
-    RelativeLayout telephone2;
+    RelativeLayout telephonePortable;
 
     @BindView(R.id.mail)
     RelativeLayout mail;
@@ -162,7 +162,7 @@ public class ContactActivity extends BaseActivity {
             }
         });
 
-        telephone2.setOnClickListener(new View.OnClickListener() {
+        telephonePortable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialContactPhone(txNumPortable.getText().toString());
@@ -278,7 +278,7 @@ public class ContactActivity extends BaseActivity {
                         // site show only when non-empty. A null value here throws and is caught
                         // below.
                         if (!contact.getPortable().equals("")) {
-                            telephone2.setVisibility(View.VISIBLE);
+                            telephonePortable.setVisibility(View.VISIBLE);
                         }
 
                         if (!contact.getMail().equals("")){

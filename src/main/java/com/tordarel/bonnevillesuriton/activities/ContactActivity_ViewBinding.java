@@ -35,7 +35,7 @@ public class ContactActivity_ViewBinding implements Unbinder {
     target.txVosHoraires = Utils.findRequiredViewAsType(source, R.id.vosHoraires, "field 'txVosHoraires'", TextView.class);
     target.adresse = Utils.findRequiredViewAsType(source, R.id.adress, "field 'adresse'", RelativeLayout.class);
     target.telephone = Utils.findRequiredViewAsType(source, R.id.telFixe, "field 'telephone'", RelativeLayout.class);
-    target.telephone2 = Utils.findRequiredViewAsType(source, R.id.telPortable, "field 'telephone2'", RelativeLayout.class);
+    target.telephonePortable = Utils.findRequiredViewAsType(source, R.id.telPortable, "field 'telephonePortable'", RelativeLayout.class);
     target.mail = Utils.findRequiredViewAsType(source, R.id.mail, "field 'mail'", RelativeLayout.class);
     target.site = Utils.findRequiredViewAsType(source, R.id.site, "field 'site'", RelativeLayout.class);
     target.txAdresse = Utils.findRequiredViewAsType(source, R.id.txAdressMairie, "field 'txAdresse'", TextView.class);
@@ -64,7 +64,7 @@ public class ContactActivity_ViewBinding implements Unbinder {
     target.txVosHoraires = null;
     target.adresse = null;
     target.telephone = null;
-    target.telephone2 = null;
+    target.telephonePortable = null;
     target.mail = null;
     target.site = null;
     target.txAdresse = null;

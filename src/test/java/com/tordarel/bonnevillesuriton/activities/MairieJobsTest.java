@@ -158,7 +158,7 @@ public class MairieJobsTest extends com.tordarel.bonnevillesuriton.AppTest {
         waitFor(() -> a.adresse.getVisibility() == View.VISIBLE);
         assertEquals("Place de la Mairie, 27190 Bonneville-sur-Iton", a.txAdresse.getText().toString());
         assertEquals("Lundi, mardi, jeudi : 9h - 12h\nVendredi : 14h - 18h\nSamedi : 9h - 12h", a.txHoraires.getText().toString());
-        for (View row : new View[] {a.telephone, a.telephone2, a.mail, a.site}) {
+        for (View row : new View[] {a.telephone, a.telephonePortable, a.mail, a.site}) {
             assertEquals(View.VISIBLE, row.getVisibility());
         }
 
@@ -166,7 +166,7 @@ public class MairieJobsTest extends com.tordarel.bonnevillesuriton.AppTest {
         assertEquals(Uri.parse("tel:0232370000"), nextStarted().getData());
         a.telephone.performClick();
         assertEquals(Uri.parse("tel:0232370000"), nextStarted().getData());
-        a.telephone2.performClick();
+        a.telephonePortable.performClick();
         assertEquals(Uri.parse("tel:0611223344"), nextStarted().getData());
         a.adresse.performClick();
         Intent map = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -201,7 +201,7 @@ public class MairieJobsTest extends com.tordarel.bonnevillesuriton.AppTest {
             ContactActivity a = launch(ContactActivity.class);
             waitFor(() -> a.adresse.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, a.telephone.getVisibility());
-            assertEquals(View.GONE, a.telephone2.getVisibility());
+            assertEquals(View.GONE, a.telephonePortable.getVisibility());
             assertEquals(View.GONE, a.mail.getVisibility());
             assertEquals(View.GONE, a.site.getVisibility());
         } finally {
