@@ -64,7 +64,7 @@ public class CookiesActivity extends BaseActivity
         Connexion connexion = new Connexion(this);
 
         /* SHARED PREFERENCES */
-        sPCookies = getApplicationContext().getSharedPreferences("DONNEES_PERSO", 0);
+        sPCookies = getApplicationContext().getSharedPreferences("DONNEES_PERSO", Context.MODE_PRIVATE);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -55,8 +55,8 @@ public class DonneesPersoActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent and added at index 0, so the page becomes the drawer layout's
         // first child: the slot a drawer layout uses for its main content.
-        View view2 = inflater.inflate(R.layout.donneesperso_activity, null, false);
-        drawerLayout.addView(view2,0);
+        View contentView = inflater.inflate(R.layout.donneesperso_activity, null, false);
+        drawerLayout.addView(contentView,0);
 
         // Must come after addView: the bound ids live in the layout just added, and a required
         // lookup throws if they are not yet in the window.
@@ -64,8 +64,7 @@ public class DonneesPersoActivity extends BaseActivity {
 
         Connexion connexion = new Connexion(this);
 
-        // Mode 0 is MODE_PRIVATE.
-        sPDonneesPerso = getApplicationContext().getSharedPreferences("DONNEES_PERSO", 0);
+        sPDonneesPerso = getApplicationContext().getSharedPreferences("DONNEES_PERSO", Context.MODE_PRIVATE);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

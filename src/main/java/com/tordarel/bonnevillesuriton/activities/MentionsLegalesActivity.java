@@ -2,6 +2,7 @@ package com.tordarel.bonnevillesuriton.activities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -60,8 +61,7 @@ public class MentionsLegalesActivity extends BaseActivity {
 
         // The "TEXTE" key in this file holds the raw HTML of the last fetched notice and is the
         // only offline source.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MENTIONS_LEGALES", Context.MODE_PRIVATE);
-        sPMentionsLegales = preferences;
+        sPMentionsLegales = getApplicationContext().getSharedPreferences("MENTIONS_LEGALES", Context.MODE_PRIVATE);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -97,7 +97,7 @@ public class MentionsLegalesActivity extends BaseActivity {
                 // The default text is never used here, since contains() was checked first.
                 txMentionsLegales.setText(Html.fromHtml(sPMentionsLegales.getString("TEXTE","Erreur de connexion")));
                 txMentionsLegales.setMovementMethod(LinkMovementMethod.getInstance());
-                txMentionsLegales.setLinkTextColor(0xFF0000FF);
+                txMentionsLegales.setLinkTextColor(Color.BLUE);
             }
         }
 
@@ -135,7 +135,7 @@ public class MentionsLegalesActivity extends BaseActivity {
                     if (affiche != null) {
                         txMentionsLegales.setText(Html.fromHtml(affiche.getDetail()));
                         txMentionsLegales.setMovementMethod(LinkMovementMethod.getInstance());
-                        txMentionsLegales.setLinkTextColor(0xFF0000FF);
+                        txMentionsLegales.setLinkTextColor(Color.BLUE);
 
                         //On sauvegarde le texte
                         sPMentionsLegales.edit().putString("TEXTE",affiche.getDetail()).apply();
