@@ -53,9 +53,9 @@ public class EluActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view2 = inflater.inflate(R.layout.elu_activity, null, false);
+        View contentView = inflater.inflate(R.layout.elu_activity, null, false);
         // Added at index 0 so the page is the drawer layout's first child, the main content slot.
-        drawerLayout.addView(view2,0);
+        drawerLayout.addView(contentView,0);
         
         ButterKnife.bind(this);
 
