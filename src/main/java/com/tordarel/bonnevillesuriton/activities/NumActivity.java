@@ -75,15 +75,15 @@ public class NumActivity extends BaseActivity{
         // Binding must come after the content view is added, because the bound views live in that
         // layout and required bindings throw when an id is missing.
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         /* Initialiser le titre de la toolbar */
         setSupportActionBar(toolbar);
-        TextView toolBarTitleTextView = (TextView) findViewById(R.id.toolbarTitle);
+        TextView toolBarTitleTextView = findViewById(R.id.toolbarTitle);
         toolBarTitleTextView.setText(getResources().getString(R.string.numtitle));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         /* drawer menu */
-        ImageView MenuR = (ImageView) findViewById(R.id.menuR);
+        ImageView MenuR = findViewById(R.id.menuR);
         MenuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,19 +95,18 @@ public class NumActivity extends BaseActivity{
             }
         });
 
-        int colorAccent = ContextCompat.getColor(getApplicationContext(), R.color.mainColor);
-        searchView.setBackgroundColor(Colors.darker(colorAccent, 0.5f));
+        searchView.setBackgroundColor(Colors.darker(ContextCompat.getColor(getApplicationContext(), R.color.mainColor), 0.5f));
 
-        mShimmer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmer = findViewById(R.id.shimmer_view_container);
 
         // Retrofit requires the base URL from urlWS to end with '/'.
-        Retrofit adapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(Constants.okHttpClient)
                 .build();
 
-        numApi = adapter.create(NumUtilesService.class);
+        numApi = retrofit.create(NumUtilesService.class);
 
         // The call is asynchronous. Retrofit delivers the callback on the main thread, so the
         // callback updates the views directly.
@@ -248,19 +247,19 @@ public class NumActivity extends BaseActivity{
             listNum.addAll(numList);
             adapter.notifyDataSetChanged();
         } else {
-            for (NumeroUtile list: numList) {
+            for (NumeroUtile numero: numList) {
 
                 // Matching is a case-insensitive substring test on name, then number, then
                 // category. With else-if, each row is added at most once. For example, "mai"
                 // matches a name "Mairie".
-                if (query.length() != 0 && list.getNom().toLowerCase(Locale.getDefault()).contains(query)) {
-                    listNum.add(list);
-                }else if(query.length() != 0 && list.getNumero().toLowerCase(Locale.getDefault()).contains(query)){
-                    listNum.add(list);
-                }else if(query.length() != 0 && list.getCategorie().toLowerCase(Locale.getDefault()).contains(query)){
+                if (query.length() != 0 && numero.getNom().toLowerCase(Locale.getDefault()).contains(query)) {
+                    listNum.add(numero);
+                }else if(query.length() != 0 && numero.getNumero().toLowerCase(Locale.getDefault()).contains(query)){
+                    listNum.add(numero);
+                }else if(query.length() != 0 && numero.getCategorie().toLowerCase(Locale.getDefault()).contains(query)){
                     // Header rows carry their category, so a category match also pulls headers
                     // into listNum. The loop below drops them before the headers are rebuilt.
-                    listNum.add(list);
+                    listNum.add(numero);
                 }
             }
 
