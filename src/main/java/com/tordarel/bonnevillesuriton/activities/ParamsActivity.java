@@ -32,15 +32,15 @@ public class ParamsActivity extends BaseActivity {
         drawerLayout.addView(contentView,0);
 
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         /* Initialiser le titre de la toolbar */
         setSupportActionBar(toolbar);
-        TextView toolBarTitleTextView = (TextView) findViewById(R.id.toolbarTitle);
+        TextView toolBarTitleTextView = findViewById(R.id.toolbarTitle);
         toolBarTitleTextView.setText(getResources().getString(R.string.paramtitle));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         /* drawer menu */
-        ImageView MenuR = (ImageView) findViewById(R.id.menuR);
+        ImageView MenuR = findViewById(R.id.menuR);
         MenuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,18 +52,18 @@ public class ParamsActivity extends BaseActivity {
             }
         });
 
-        RelativeLayout ContactUs = (RelativeLayout) findViewById(R.id.ContactUs);
+        RelativeLayout ContactUs = findViewById(R.id.ContactUs);
         ContactUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myActivity = new Intent(getApplicationContext(), ContactActivity.class);
-                startActivity(myActivity);
+                Intent intent = new Intent(getApplicationContext(), ContactActivity.class);
+                startActivity(intent);
                 // Must come right after startActivity to apply to this transition.
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
             }
         });
 
-        RelativeLayout LaissezAvis = (RelativeLayout) findViewById(R.id.LaissezAvis);
+        RelativeLayout LaissezAvis = findViewById(R.id.LaissezAvis);
         LaissezAvis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class ParamsActivity extends BaseActivity {
             }
         });
 
-        RelativeLayout MentionsLegales = (RelativeLayout) findViewById(R.id.MentionsLegales);
+        RelativeLayout MentionsLegales = findViewById(R.id.MentionsLegales);
         MentionsLegales.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ParamsActivity extends BaseActivity {
             }
         });
 
-        RelativeLayout DonneesPerso = (RelativeLayout) findViewById(R.id.DonneesPerso);
+        RelativeLayout DonneesPerso = findViewById(R.id.DonneesPerso);
         DonneesPerso.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
