@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -186,13 +185,13 @@ public class AgendaActivity extends BaseActivity {
         // the inflated agenda layout.
         ButterKnife.bind(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ((TextView) findViewById(R.id.toolbarTitle)).setText(getResources().getString(R.string.agendatitle));
         // setSupportActionBar above guarantees a non-null action bar here. The title is hidden
         // because toolbarTitle shows it instead.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ((ImageView)findViewById(R.id.menuR)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menuR).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The menu drawer opens from the end side, and the same button toggles it open and
                 // closed.

@@ -45,14 +45,14 @@ public class AgendaAdapter extends ArrayAdapter<Agenda> {
         //Inflater le layout 'agenda_item'
         viewItem = LayoutInflater.from(context).inflate(R.layout.agenda_item,
                 parent, false);
-        TextView agendaTitle = (TextView) viewItem.findViewById(R.id.nameAgenda);
-        TextView agendaDateDebutJour = (TextView) viewItem.findViewById(R.id.jourDebut);
-        TextView agendaDateDebutMois = (TextView) viewItem.findViewById(R.id.moisDebut);
-        TextView agendaDateFinJour = (TextView) viewItem.findViewById(R.id.joursFin);
-        TextView agendaDateFinMois = (TextView) viewItem.findViewById(R.id.moisFin);
-        ImageView imgAgenda = (ImageView) viewItem.findViewById(R.id.imgAgenda);
-        ImageView ivFleche = (ImageView) viewItem.findViewById(R.id.IvFleche);
-        RelativeLayout rvDateFin = (RelativeLayout) viewItem.findViewById(R.id.dateFin);
+        TextView agendaTitle = viewItem.findViewById(R.id.nameAgenda);
+        TextView agendaDateDebutJour = viewItem.findViewById(R.id.jourDebut);
+        TextView agendaDateDebutMois = viewItem.findViewById(R.id.moisDebut);
+        TextView agendaDateFinJour = viewItem.findViewById(R.id.joursFin);
+        TextView agendaDateFinMois = viewItem.findViewById(R.id.moisFin);
+        ImageView imgAgenda = viewItem.findViewById(R.id.imgAgenda);
+        ImageView ivFleche = viewItem.findViewById(R.id.IvFleche);
+        RelativeLayout rvDateFin = viewItem.findViewById(R.id.dateFin);
 
         Agenda agenda = agendaList.get(position);
 
