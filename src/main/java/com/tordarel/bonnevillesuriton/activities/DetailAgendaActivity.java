@@ -166,7 +166,7 @@ public class DetailAgendaActivity extends BaseActivity {
       @Override
       public void onScrollChanged() {
         if (scrollDtlAgenda != null) {
-          View view = (View) scrollDtlAgenda.getChildAt(0);
+          View view = scrollDtlAgenda.getChildAt(0);
           // This is the distance from the visible bottom edge to the end of the content. For
           // example, a child bottom of 2000, height 800 and scrollY 1200 gives 0, so the shadow
           // hides once the end is reached.
@@ -200,7 +200,7 @@ public class DetailAgendaActivity extends BaseActivity {
       }
       TitleEvenement.setText(objetbundle.getString("EXTRA_TITLE"));
       // Opening through this path resets the ALERT flag in the NOTIFALERT preferences.
-      this.getSharedPreferences("NOTIFALERT", 0).edit().putBoolean("ALERT", false).apply();
+      this.getSharedPreferences("NOTIFALERT", MODE_PRIVATE).edit().putBoolean("ALERT", false).apply();
 
     }
 
