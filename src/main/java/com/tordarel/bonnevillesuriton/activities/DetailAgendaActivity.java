@@ -67,8 +67,8 @@ public class DetailAgendaActivity extends BaseActivity {
   @BindView(R.id.TxHorairesEvenement)
   TextView HorairesEvenement;
 
-  Date dateDe = new Date();
-  Date dateFi = new Date();
+  Date dateDebut = new Date();
+  Date dateFin = new Date();
   String dateD;
   String dateF;
   SimpleDateFormat sdfParse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRANCE);
@@ -314,17 +314,17 @@ public class DetailAgendaActivity extends BaseActivity {
             // On a parse failure the Date fields keep their earlier values, which start out as the
             // activity's creation time.
             try {
-              dateDe = sdfParse.parse(dateD);
-              dateFi = sdfParse.parse(dateF);
+              dateDebut = sdfParse.parse(dateD);
+              dateFin = sdfParse.parse(dateF);
             } catch (ParseException e) {
               e.printStackTrace();
             }
             String format;
 
-            String jour_du = sdfDate.format(dateDe);
-            String jour_au = sdfDate.format(dateFi);
-            String heure_de = sdfHeure.format(dateDe);
-            String heure_a = sdfHeure.format(dateFi);
+            String jour_du = sdfDate.format(dateDebut);
+            String jour_au = sdfDate.format(dateFin);
+            String heure_de = sdfHeure.format(dateDebut);
+            String heure_a = sdfHeure.format(dateFin);
 
             // A single day shows alone. Otherwise the text reads "Du <day> au <day>". The hours
             // line always reads like "De 14:00 à 18:00".
