@@ -64,8 +64,8 @@ public class AgendaAdapter extends ArrayAdapter<Agenda> {
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRANCE);
 
 
-        SimpleDateFormat simpleJourDebut = new SimpleDateFormat("dd", Locale.FRANCE);
-        SimpleDateFormat simpleMoisDebut = new SimpleDateFormat("MM",Locale.FRANCE);
+        SimpleDateFormat simpleJour = new SimpleDateFormat("dd", Locale.FRANCE);
+        SimpleDateFormat simpleMois = new SimpleDateFormat("MM",Locale.FRANCE);
         try {
             // A failed parse leaves that date, and the end date after it, at the current time, so
             // bad input displays today's day and month.
@@ -75,10 +75,10 @@ public class AgendaAdapter extends ArrayAdapter<Agenda> {
             e.printStackTrace();
         }
 
-        String jourDebut = simpleJourDebut.format(simpleDateDebut);
-        String jourFin = simpleJourDebut.format(simpleDateFin);
-        String moisDebut = simpleMoisDebut.format(simpleDateDebut);
-        String moisFin = simpleMoisDebut.format(simpleDateFin);
+        String jourDebut = simpleJour.format(simpleDateDebut);
+        String jourFin = simpleJour.format(simpleDateFin);
+        String moisDebut = simpleMois.format(simpleDateDebut);
+        String moisFin = simpleMois.format(simpleDateFin);
 
         agendaTitle.setText(agenda.getTitre());
 
