@@ -143,7 +143,7 @@ public class AgendaActivity extends BaseActivity {
          @param categAgendaApi CategoryAgendaService
          @param context l'activité
          @param categAgendaAdapter l'adapteur pour CategoryAgendaService
-         @param Alpha0                it l'alpha qui vas etre mis sur les menus si il sont selectionnée
+         @param Alpha1                it l'alpha qui vas etre mis sur les menus si il sont selectionnée
          @param Alpha05               l'alpha qui vas etre mis sur les menus si il sont pas selectionnée
          @param  dateFormatMonth     le format de la date avec nom mois et année
          @param sdfParse             parser de la date
@@ -159,11 +159,11 @@ public class AgendaActivity extends BaseActivity {
     SimpleDateFormat  sdfFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.FRANCE);
     long dateDebutMillis;
     /**
-     * Menu convention: the selected item gets Alpha0 (1.0) and the others get Alpha05 (0.5).
+     * Menu convention: the selected item gets Alpha1 (1.0) and the others get Alpha05 (0.5).
      * Refresh and pagination both use these values to tell which list is shown, so each handler
      * that shows a new list must set all four alphas.
      */
-    float Alpha0 = 1.0f;
+    float Alpha1 = 1.0f;
     float Alpha05 = 0.5f;
 
     /**
@@ -312,7 +312,7 @@ public class AgendaActivity extends BaseActivity {
                     public void onClick(View v) {
                         // The calendar becomes the selected menu only once a day is confirmed, so
                         // Annuler keeps the list and the mode shown before.
-                        txCalendrier.setAlpha(Alpha0);
+                        txCalendrier.setAlpha(Alpha1);
                         tvTout.setAlpha(Alpha05);
                         tvCetteSemaine.setAlpha(Alpha05);
                         txCategorie.setAlpha(Alpha05);
@@ -371,7 +371,7 @@ public class AgendaActivity extends BaseActivity {
         tvTout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvTout.setAlpha(Alpha0);
+                tvTout.setAlpha(Alpha1);
                 tvCetteSemaine.setAlpha(Alpha05);
                 txCalendrier.setAlpha(Alpha05);
                 txCategorie.setAlpha(Alpha05);
@@ -393,7 +393,7 @@ public class AgendaActivity extends BaseActivity {
         tvCetteSemaine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvCetteSemaine.setAlpha(Alpha0);
+                tvCetteSemaine.setAlpha(Alpha1);
                 tvTout.setAlpha(Alpha05);
                 txCalendrier.setAlpha(Alpha05);
                 txCategorie.setAlpha(Alpha05);
@@ -446,15 +446,15 @@ public class AgendaActivity extends BaseActivity {
                         nbAffiche = 10;
                         nbdeb = 0;
                         // The current mode is read back from the menu alphas: the selected item
-                        // carries exactly Alpha0. The exact float comparison holds because only
+                        // carries exactly Alpha1. The exact float comparison holds because only
                         // the two constants are ever assigned. When none of these three is
                         // selected, the category branch is the one left.
-                        if (tvTout.getAlpha() == Alpha0){
+                        if (tvTout.getAlpha() == Alpha1){
                             getEvenementAll(nbAffiche,nbdeb);
-                        } else if (tvCetteSemaine.getAlpha() == Alpha0){
+                        } else if (tvCetteSemaine.getAlpha() == Alpha1){
                                 next = 7;
                                 getEvenement7J(nbAffiche,nbdeb,next);
-                        } else if (txCalendrier.getAlpha() == Alpha0) {
+                        } else if (txCalendrier.getAlpha() == Alpha1) {
                             next = 1;
                             date = datePick;
                             getEvenement(nbAffiche,nbdeb,next,date);
@@ -473,7 +473,7 @@ public class AgendaActivity extends BaseActivity {
 
                 // Pagination : charge la page suivante quand le bas de la liste est atteint
                 if (scrollState == SCROLL_STATE_IDLE && listItem.getLastVisiblePosition()>= total &&
-                        tvTout.getAlpha() == Alpha0 && listItem.getCount() == (nbdeb+nbAffiche)) {
+                        tvTout.getAlpha() == Alpha1 && listItem.getCount() == (nbdeb+nbAffiche)) {
                     // The offset moves forward by one page of 10 (0, then 10, then 20). The test
                     // above then expects 20, then 30 rows.
                     nbdeb += 10;
@@ -559,7 +559,7 @@ public class AgendaActivity extends BaseActivity {
                                 view.setClickable(false);
                             } else {
                                 // The category becomes the selected menu only once one is chosen.
-                                txCategorie.setAlpha(Alpha0);
+                                txCategorie.setAlpha(Alpha1);
                                 txCalendrier.setAlpha(Alpha05);
                                 tvCetteSemaine.setAlpha(Alpha05);
                                 tvTout.setAlpha(Alpha05);
