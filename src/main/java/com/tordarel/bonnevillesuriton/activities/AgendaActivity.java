@@ -702,11 +702,11 @@ public class AgendaActivity extends BaseActivity {
      * Charge tous les évènements sur une période à partir d'une date.
      * @param nbdeb Le début pagination
      * @param nbAffiche nombre a afficher par pagination
-     * @param Periode periode d'événement a charger
-     * @param Date date au format yyyy-MM-dd
+     * @param periode periode d'événement a charger
+     * @param date date au format yyyy-MM-dd
      */
-    public void getEvenement(int nbAffiche,int nbdeb,int Periode ,String Date) {
-        agendaApi.getEvenementJ(nbdeb, nbAffiche, Periode, Date).enqueue(new Callback<List<Agenda>>() {
+    public void getEvenement(int nbAffiche,int nbdeb,int periode ,String date) {
+        agendaApi.getEvenementJ(nbdeb, nbAffiche, periode, date).enqueue(new Callback<List<Agenda>>() {
             @Override
             public void onResponse(Call<List<Agenda>> call, Response<List<Agenda>> response) {
                 try {

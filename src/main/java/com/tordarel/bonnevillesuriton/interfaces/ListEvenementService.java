@@ -22,7 +22,7 @@ public interface ListEvenementService {
     Call<List<Agenda>> getEvenementJ(@Path("nbdeb") int nbdeb,
                                      @Path("nbAffiche") int nbAffiche,
                                      @Path("next") int next,
-                                     @Path("date") String dateD
+                                     @Path("date") String date
     );
 
     @GET("liste-evenement/{nbdeb}/{nbAffiche}/{next}")
