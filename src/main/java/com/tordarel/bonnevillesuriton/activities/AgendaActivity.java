@@ -271,11 +271,10 @@ public class AgendaActivity extends BaseActivity {
                 // Each event's start time becomes one dot in mainColor on its day in the calendar
                 // dialog.
                 for (Agenda agenda : listDateParEvenement) {
-                    String date1 = agenda.getDebut();
                     try {
                         // Start dates must match "yyyy-MM-dd HH:mm:ss". Only the time in
                         // milliseconds is used for the dot.
-                        dateD = sdfParse.parse(date1);
+                        dateD = sdfParse.parse(agenda.getDebut());
                         dateDebutMillis = dateD.getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -848,15 +847,15 @@ public class AgendaActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<Agenda>> call, Response<List<Agenda>> response) {
                 try {
-                    List<Agenda> listeAgendaCateg1 = response.body();
+                    List<Agenda> listeAgendaCateg = response.body();
 
                     listAgendaCateg = new ArrayList<>();
-                    if (listeAgendaCateg1 != null){
-                        for (int i = 0; i < listeAgendaCateg1.size(); i++){
-                            listAgendaCateg.add(new Agenda(listeAgendaCateg1.get(i).getId(),
-                                    listeAgendaCateg1.get(i).getDatePublication(), listeAgendaCateg1.get(i).getImg(),
-                                    listeAgendaCateg1.get(i).getTitre(), listeAgendaCateg1.get(i).getCategorie(),
-                                    listeAgendaCateg1.get(i).getDebut(), listeAgendaCateg1.get(i).getFin()));
+                    if (listeAgendaCateg != null){
+                        for (int i = 0; i < listeAgendaCateg.size(); i++){
+                            listAgendaCateg.add(new Agenda(listeAgendaCateg.get(i).getId(),
+                                    listeAgendaCateg.get(i).getDatePublication(), listeAgendaCateg.get(i).getImg(),
+                                    listeAgendaCateg.get(i).getTitre(), listeAgendaCateg.get(i).getCategorie(),
+                                    listeAgendaCateg.get(i).getDebut(), listeAgendaCateg.get(i).getFin()));
                         }
                     }
                     // Category mode installs a fresh adapter on each response, the same as the day
