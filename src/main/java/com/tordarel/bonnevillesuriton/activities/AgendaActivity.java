@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -144,7 +143,7 @@ public class AgendaActivity extends BaseActivity {
          @param categAgendaApi CategoryAgendaService
          @param context l'activité
          @param categAgendaAdapter l'adapteur pour CategoryAgendaService
-         @param Alpha0                it l'alpha qui vas etre mis sur les menus si il sont selectionnée
+         @param Alpha1                it l'alpha qui vas etre mis sur les menus si il sont selectionnée
          @param Alpha05               l'alpha qui vas etre mis sur les menus si il sont pas selectionnée
          @param  dateFormatMonth     le format de la date avec nom mois et année
          @param sdfParse             parser de la date
@@ -160,11 +159,11 @@ public class AgendaActivity extends BaseActivity {
     SimpleDateFormat  sdfFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.FRANCE);
     long dateDebutMillis;
     /**
-     * Menu convention: the selected item gets Alpha0 (1.0) and the others get Alpha05 (0.5).
+     * Menu convention: the selected item gets Alpha1 (1.0) and the others get Alpha05 (0.5).
      * Refresh and pagination both use these values to tell which list is shown, so each handler
      * that shows a new list must set all four alphas.
      */
-    float Alpha0 = 1.0f;
+    float Alpha1 = 1.0f;
     float Alpha05 = 0.5f;
 
     /**
@@ -186,13 +185,13 @@ public class AgendaActivity extends BaseActivity {
         // the inflated agenda layout.
         ButterKnife.bind(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ((TextView) findViewById(R.id.toolbarTitle)).setText(getResources().getString(R.string.agendatitle));
         // setSupportActionBar above guarantees a non-null action bar here. The title is hidden
         // because toolbarTitle shows it instead.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ((ImageView)findViewById(R.id.menuR)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menuR).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The menu drawer opens from the end side, and the same button toggles it open and
                 // closed.
@@ -272,11 +271,10 @@ public class AgendaActivity extends BaseActivity {
                 // Each event's start time becomes one dot in mainColor on its day in the calendar
                 // dialog.
                 for (Agenda agenda : listDateParEvenement) {
-                    String date1 = agenda.getDebut();
                     try {
                         // Start dates must match "yyyy-MM-dd HH:mm:ss". Only the time in
                         // milliseconds is used for the dot.
-                        dateD = sdfParse.parse(date1);
+                        dateD = sdfParse.parse(agenda.getDebut());
                         dateDebutMillis = dateD.getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -313,7 +311,7 @@ public class AgendaActivity extends BaseActivity {
                     public void onClick(View v) {
                         // The calendar becomes the selected menu only once a day is confirmed, so
                         // Annuler keeps the list and the mode shown before.
-                        txCalendrier.setAlpha(Alpha0);
+                        txCalendrier.setAlpha(Alpha1);
                         tvTout.setAlpha(Alpha05);
                         tvCetteSemaine.setAlpha(Alpha05);
                         txCategorie.setAlpha(Alpha05);
@@ -372,7 +370,7 @@ public class AgendaActivity extends BaseActivity {
         tvTout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvTout.setAlpha(Alpha0);
+                tvTout.setAlpha(Alpha1);
                 tvCetteSemaine.setAlpha(Alpha05);
                 txCalendrier.setAlpha(Alpha05);
                 txCategorie.setAlpha(Alpha05);
@@ -394,7 +392,7 @@ public class AgendaActivity extends BaseActivity {
         tvCetteSemaine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvCetteSemaine.setAlpha(Alpha0);
+                tvCetteSemaine.setAlpha(Alpha1);
                 tvTout.setAlpha(Alpha05);
                 txCalendrier.setAlpha(Alpha05);
                 txCategorie.setAlpha(Alpha05);
@@ -447,15 +445,15 @@ public class AgendaActivity extends BaseActivity {
                         nbAffiche = 10;
                         nbdeb = 0;
                         // The current mode is read back from the menu alphas: the selected item
-                        // carries exactly Alpha0. The exact float comparison holds because only
+                        // carries exactly Alpha1. The exact float comparison holds because only
                         // the two constants are ever assigned. When none of these three is
                         // selected, the category branch is the one left.
-                        if (tvTout.getAlpha() == Alpha0){
+                        if (tvTout.getAlpha() == Alpha1){
                             getEvenementAll(nbAffiche,nbdeb);
-                        } else if (tvCetteSemaine.getAlpha() == Alpha0){
+                        } else if (tvCetteSemaine.getAlpha() == Alpha1){
                                 next = 7;
                                 getEvenement7J(nbAffiche,nbdeb,next);
-                        } else if (txCalendrier.getAlpha() == Alpha0) {
+                        } else if (txCalendrier.getAlpha() == Alpha1) {
                             next = 1;
                             date = datePick;
                             getEvenement(nbAffiche,nbdeb,next,date);
@@ -474,7 +472,7 @@ public class AgendaActivity extends BaseActivity {
 
                 // Pagination : charge la page suivante quand le bas de la liste est atteint
                 if (scrollState == SCROLL_STATE_IDLE && listItem.getLastVisiblePosition()>= total &&
-                        tvTout.getAlpha() == Alpha0 && listItem.getCount() == (nbdeb+nbAffiche)) {
+                        tvTout.getAlpha() == Alpha1 && listItem.getCount() == (nbdeb+nbAffiche)) {
                     // The offset moves forward by one page of 10 (0, then 10, then 20). The test
                     // above then expects 20, then 30 rows.
                     nbdeb += 10;
@@ -560,7 +558,7 @@ public class AgendaActivity extends BaseActivity {
                                 view.setClickable(false);
                             } else {
                                 // The category becomes the selected menu only once one is chosen.
-                                txCategorie.setAlpha(Alpha0);
+                                txCategorie.setAlpha(Alpha1);
                                 txCalendrier.setAlpha(Alpha05);
                                 tvCetteSemaine.setAlpha(Alpha05);
                                 tvTout.setAlpha(Alpha05);
@@ -703,11 +701,11 @@ public class AgendaActivity extends BaseActivity {
      * Charge tous les évènements sur une période à partir d'une date.
      * @param nbdeb Le début pagination
      * @param nbAffiche nombre a afficher par pagination
-     * @param Periode periode d'événement a charger
-     * @param Date date au format yyyy-MM-dd
+     * @param periode periode d'événement a charger
+     * @param date date au format yyyy-MM-dd
      */
-    public void getEvenement(int nbAffiche,int nbdeb,int Periode ,String Date) {
-        agendaApi.getEvenementJ(nbdeb, nbAffiche, Periode, Date).enqueue(new Callback<List<Agenda>>() {
+    public void getEvenement(int nbAffiche,int nbdeb,int periode ,String date) {
+        agendaApi.getEvenementJ(nbdeb, nbAffiche, periode, date).enqueue(new Callback<List<Agenda>>() {
             @Override
             public void onResponse(Call<List<Agenda>> call, Response<List<Agenda>> response) {
                 try {
@@ -849,15 +847,15 @@ public class AgendaActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<Agenda>> call, Response<List<Agenda>> response) {
                 try {
-                    List<Agenda> listeAgendaCateg1 = response.body();
+                    List<Agenda> listeAgendaCateg = response.body();
 
                     listAgendaCateg = new ArrayList<>();
-                    if (listeAgendaCateg1 != null){
-                        for (int i = 0; i < listeAgendaCateg1.size(); i++){
-                            listAgendaCateg.add(new Agenda(listeAgendaCateg1.get(i).getId(),
-                                    listeAgendaCateg1.get(i).getDatePublication(), listeAgendaCateg1.get(i).getImg(),
-                                    listeAgendaCateg1.get(i).getTitre(), listeAgendaCateg1.get(i).getCategorie(),
-                                    listeAgendaCateg1.get(i).getDebut(), listeAgendaCateg1.get(i).getFin()));
+                    if (listeAgendaCateg != null){
+                        for (int i = 0; i < listeAgendaCateg.size(); i++){
+                            listAgendaCateg.add(new Agenda(listeAgendaCateg.get(i).getId(),
+                                    listeAgendaCateg.get(i).getDatePublication(), listeAgendaCateg.get(i).getImg(),
+                                    listeAgendaCateg.get(i).getTitre(), listeAgendaCateg.get(i).getCategorie(),
+                                    listeAgendaCateg.get(i).getDebut(), listeAgendaCateg.get(i).getFin()));
                         }
                     }
                     // Category mode installs a fresh adapter on each response, the same as the day

@@ -67,8 +67,8 @@ public class DetailAgendaActivity extends BaseActivity {
   @BindView(R.id.TxHorairesEvenement)
   TextView HorairesEvenement;
 
-  Date dateDe = new Date();
-  Date dateFi = new Date();
+  Date dateDebut = new Date();
+  Date dateFin = new Date();
   String dateD;
   String dateF;
   SimpleDateFormat sdfParse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRANCE);
@@ -166,7 +166,7 @@ public class DetailAgendaActivity extends BaseActivity {
       @Override
       public void onScrollChanged() {
         if (scrollDtlAgenda != null) {
-          View view = (View) scrollDtlAgenda.getChildAt(0);
+          View view = scrollDtlAgenda.getChildAt(0);
           // This is the distance from the visible bottom edge to the end of the content. For
           // example, a child bottom of 2000, height 800 and scrollY 1200 gives 0, so the shadow
           // hides once the end is reached.
@@ -200,7 +200,7 @@ public class DetailAgendaActivity extends BaseActivity {
       }
       TitleEvenement.setText(objetbundle.getString("EXTRA_TITLE"));
       // Opening through this path resets the ALERT flag in the NOTIFALERT preferences.
-      this.getSharedPreferences("NOTIFALERT", 0).edit().putBoolean("ALERT", false).apply();
+      this.getSharedPreferences("NOTIFALERT", MODE_PRIVATE).edit().putBoolean("ALERT", false).apply();
 
     }
 
@@ -314,17 +314,17 @@ public class DetailAgendaActivity extends BaseActivity {
             // On a parse failure the Date fields keep their earlier values, which start out as the
             // activity's creation time.
             try {
-              dateDe = sdfParse.parse(dateD);
-              dateFi = sdfParse.parse(dateF);
+              dateDebut = sdfParse.parse(dateD);
+              dateFin = sdfParse.parse(dateF);
             } catch (ParseException e) {
               e.printStackTrace();
             }
             String format;
 
-            String jour_du = sdfDate.format(dateDe);
-            String jour_au = sdfDate.format(dateFi);
-            String heure_de = sdfHeure.format(dateDe);
-            String heure_a = sdfHeure.format(dateFi);
+            String jour_du = sdfDate.format(dateDebut);
+            String jour_au = sdfDate.format(dateFin);
+            String heure_de = sdfHeure.format(dateDebut);
+            String heure_a = sdfHeure.format(dateFin);
 
             // A single day shows alone. Otherwise the text reads "Du <day> au <day>". The hours
             // line always reads like "De 14:00 à 18:00".
