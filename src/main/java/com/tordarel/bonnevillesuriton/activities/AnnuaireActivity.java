@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -102,12 +101,12 @@ public class AnnuaireActivity extends BaseActivity {
         // in the hierarchy.
         ButterKnife.bind(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        TextView txtTitle = (TextView) findViewById(R.id.toolbarTitle);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        TextView txtTitle = findViewById(R.id.toolbarTitle);
         txtTitle.setText(getResources().getString(R.string.annuairetitle));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ImageView menuR = (ImageView) findViewById(R.id.menuR);
+        ImageView menuR = findViewById(R.id.menuR);
         menuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +121,7 @@ public class AnnuaireActivity extends BaseActivity {
 
         btnFiltre.setBackgroundColor(Colors.darker(ContextCompat.getColor(getApplicationContext(),R.color.mainColor),0.5f));
 
-        mShimmer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmer = findViewById(R.id.shimmer_view_container);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
@@ -426,16 +425,16 @@ public class AnnuaireActivity extends BaseActivity {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     View popupView = inflater.inflate(R.layout.carte_dialogbox, null);
 
-                    TextView txtAffiche = (TextView) popupView.findViewById(R.id.txAffiche);
+                    TextView txtAffiche = popupView.findViewById(R.id.txAffiche);
                     txtAffiche.setVisibility(View.INVISIBLE);
-                    final Spinner spinnerCateg = (Spinner) popupView.findViewById(R.id.spinnerCateg);
-                    final Spinner spinnerType = (Spinner) popupView.findViewById(R.id.spinnerType);
-                    final Spinner spinnerCommune = (Spinner) popupView.findViewById(R.id.spinnerCommune);
-                    btnValider = (Button) popupView.findViewById(R.id.btnValider);
-                    RelativeLayout rlTypeBox = (RelativeLayout) popupView.findViewById(R.id.rlTypeBox);
-                    RelativeLayout rlCategBox = (RelativeLayout) popupView.findViewById(R.id.rlCategBox);
-                    RelativeLayout rlCommuneBox = (RelativeLayout) popupView.findViewById(R.id.rlCommuneBox);
-                    edtMotsCles = (EditText) popupView.findViewById(R.id.edtMotsCles);
+                    final Spinner spinnerCateg = popupView.findViewById(R.id.spinnerCateg);
+                    final Spinner spinnerType = popupView.findViewById(R.id.spinnerType);
+                    final Spinner spinnerCommune = popupView.findViewById(R.id.spinnerCommune);
+                    btnValider = popupView.findViewById(R.id.btnValider);
+                    RelativeLayout rlTypeBox = popupView.findViewById(R.id.rlTypeBox);
+                    RelativeLayout rlCategBox = popupView.findViewById(R.id.rlCategBox);
+                    RelativeLayout rlCommuneBox = popupView.findViewById(R.id.rlCommuneBox);
+                    edtMotsCles = popupView.findViewById(R.id.edtMotsCles);
 
                     rlCategBox.setOnClickListener(new View.OnClickListener() {
                         @Override

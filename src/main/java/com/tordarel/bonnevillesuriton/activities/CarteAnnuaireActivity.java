@@ -44,9 +44,9 @@ public class CarteAnnuaireActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Set toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getResources().getString(R.string.carteTitle));
         //Set burger menu
         getSupportActionBar().setDisplayShowTitleEnabled(false);

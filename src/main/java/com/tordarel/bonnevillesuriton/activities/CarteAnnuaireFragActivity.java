@@ -576,11 +576,11 @@ public class CarteAnnuaireFragActivity extends Fragment {
 
         @Override
         public View getInfoContents(Marker marker) {
-            TextView tvTitle = (TextView) myContentsView.findViewById(R.id.txTitle);
-            TextView tvAdresse = (TextView) myContentsView.findViewById(R.id.txAdresse);
-            TextView tvMail = (TextView) myContentsView.findViewById(R.id.txMail);
-            TextView tvTel = (TextView) myContentsView.findViewById(R.id.txTel);
-            TextView tvCat = (TextView) myContentsView.findViewById(R.id.txCat);
+            TextView tvTitle = myContentsView.findViewById(R.id.txTitle);
+            TextView tvAdresse = myContentsView.findViewById(R.id.txAdresse);
+            TextView tvMail = myContentsView.findViewById(R.id.txMail);
+            TextView tvTel = myContentsView.findViewById(R.id.txTel);
+            TextView tvCat = myContentsView.findViewById(R.id.txCat);
             for (Annuaire annuaire : annuairesList) {
                 // A marker matches only when its title equals the entry title after HTML decoding
                 // and upper-casing. If several entries match, the last one's text is shown. With

@@ -55,7 +55,7 @@ public class ListAnnuaireFragActivity extends Fragment {
 
         // The list is looked up here because the view returned by onCreateView exists only from
         // this point.
-        listItem = (ListView) v.findViewById(R.id.list_annuaire);
+        listItem = v.findViewById(R.id.list_annuaire);
 
         // Unlike GalleryActivity, this client is built without Constants.okHttpClient and uses
         // Retrofit's default HTTP client.
