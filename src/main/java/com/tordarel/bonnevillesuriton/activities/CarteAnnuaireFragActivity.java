@@ -83,8 +83,7 @@ public class CarteAnnuaireFragActivity extends Fragment {
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.carte_annuaire_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.carte_annuaire_fragment, container, false);
     }
 
     @Override public void onDestroyView() {

@@ -158,9 +158,7 @@ public class DetailAnnuaireActivity extends BaseActivity {
         });
 
 
-        Intent item = getIntent();
-
-        Bundle extras = item.getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // getExtras() is null when no extras were sent, and that throws here. If only the key is
         // absent, getInt gives 0.

@@ -44,9 +44,7 @@ public class ListAnnuaireFragActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.carte_liste_annuaire_fragment, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.carte_liste_annuaire_fragment, container, false);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.tordarel.bonnevillesuriton.adapters;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +44,7 @@ public class AnnuaireAdapter extends ArrayAdapter<Annuaire> {
         ImageView ivAnnuaire = view.findViewById(R.id.imgAnnuaire);
 
         // The title is parsed as HTML, so tags and entities in getTitre() show as formatted text.
-        Spanned spannedtitre = Html.fromHtml(annuaire.getTitre());
-
-        tvTitle.setText(spannedtitre);
+        tvTitle.setText(Html.fromHtml(annuaire.getTitre()));
 
         // An empty image string loads the placeholder URL from R.string.urlNoActu, cropped to
         // fill. Any other value is fitted whole. getImage() must not be null.
