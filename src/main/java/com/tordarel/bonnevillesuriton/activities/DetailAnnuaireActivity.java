@@ -97,7 +97,7 @@ public class DetailAnnuaireActivity extends BaseActivity {
     ScrollView scrollDtlAnnuaire;
     @BindView(R.id.bottomShadow)
     View bottomShadow;
-    private FicheAnnuaireService fichAnnuaireApi;
+    private FicheAnnuaireService ficheAnnuaireApi;
     private int id;
     private ArrayList<String> menuItem;
     RelativeLayout footer;
@@ -147,8 +147,8 @@ public class DetailAnnuaireActivity extends BaseActivity {
                     // visible area (height + scrollY). With a child bottom of 2000, height 800 and
                     // scrollY 1200, 2000 <= 2000, so the shadow hides at the very end. The
                     // ScrollView must have a child, or getChildAt(0) is null.
-                    int scrollY = scrollDtlAnnuaire.getChildAt(0).getBottom();
-                    if (scrollY <= scrollDtlAnnuaire.getHeight() + scrollDtlAnnuaire.getScrollY()) {
+                    int childBottom = scrollDtlAnnuaire.getChildAt(0).getBottom();
+                    if (childBottom <= scrollDtlAnnuaire.getHeight() + scrollDtlAnnuaire.getScrollY()) {
                         bottomShadow.setVisibility(View.INVISIBLE);
                     } else {
                         bottomShadow.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class DetailAnnuaireActivity extends BaseActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(Constants.okHttpClient)
                 .build();
-        fichAnnuaireApi = retrofit.create(FicheAnnuaireService.class);
+        ficheAnnuaireApi = retrofit.create(FicheAnnuaireService.class);
         // Starts the request now; the views filled by the response are already bound above.
         getFicheAnnuaire();
 
@@ -257,7 +257,7 @@ public class DetailAnnuaireActivity extends BaseActivity {
     }
 
     public void getFicheAnnuaire() {
-        Call<FicheAnnuaire> callAnnuaire = fichAnnuaireApi.getFicheAnnuaire(id);
+        Call<FicheAnnuaire> callAnnuaire = ficheAnnuaireApi.getFicheAnnuaire(id);
         callAnnuaire.enqueue(new Callback<FicheAnnuaire>() {
             @Override
             public void onResponse(Call<FicheAnnuaire> call, Response<FicheAnnuaire> response) {
