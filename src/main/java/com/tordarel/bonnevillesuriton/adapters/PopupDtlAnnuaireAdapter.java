@@ -41,29 +41,29 @@ public class PopupDtlAnnuaireAdapter extends ArrayAdapter<String> {
         convertView = inflater.inflate(R.layout.menu_popup_item,parent,false);
 
         String currentPopupItem = popupList.get(position);
-        TextView txTicket = convertView.findViewById(R.id.txItem);
-        txTicket.setText(currentPopupItem);
+        TextView txItem = convertView.findViewById(R.id.txItem);
+        txItem.setText(currentPopupItem);
 
         // Only sharing and calling are disabled. The other dimmed entries remain enabled and still
         // receive taps.
-        if ((detailsAnnuaire.getLien().equals("")) && ((txTicket.getText().equals("PARTAGER L'ANNUAIRE")))){
-            txTicket.setAlpha(0.5f);
-            txTicket.setEnabled(false);
+        if ((detailsAnnuaire.getLien().equals("")) && ((txItem.getText().equals("PARTAGER L'ANNUAIRE")))){
+            txItem.setAlpha(0.5f);
+            txItem.setEnabled(false);
         }
         // Every getter checked here must return a non-null string, because equals is called on it.
-        if ((detailsAnnuaire.getTel().equals("")) && ((txTicket.getText().equals("TÉLÉPHONER")))){
-            txTicket.setAlpha(0.5f);
-            txTicket.setEnabled(false);
+        if ((detailsAnnuaire.getTel().equals("")) && ((txItem.getText().equals("TÉLÉPHONER")))){
+            txItem.setAlpha(0.5f);
+            txItem.setEnabled(false);
         }
         // Missing means exactly one space. An empty address leaves "S'Y RENDRE" at full opacity.
-        if ((detailsAnnuaire.getAdresse().equals(" ")) && ((txTicket.getText().equals("S'Y RENDRE")))){
-            txTicket.setAlpha(0.5f);
+        if ((detailsAnnuaire.getAdresse().equals(" ")) && ((txItem.getText().equals("S'Y RENDRE")))){
+            txItem.setAlpha(0.5f);
         }
-        if ((detailsAnnuaire.getSite().equals("")) && (txTicket.getText().equals("VOIR LE SITE WEB"))){
-            txTicket.setAlpha(0.5f);
+        if ((detailsAnnuaire.getSite().equals("")) && (txItem.getText().equals("VOIR LE SITE WEB"))){
+            txItem.setAlpha(0.5f);
         }
-        if ((detailsAnnuaire.getEmail().equals("")) && (txTicket.getText().equals("ENVOYER UN MAIL"))){
-            txTicket.setAlpha(0.5f);
+        if ((detailsAnnuaire.getEmail().equals("")) && (txItem.getText().equals("ENVOYER UN MAIL"))){
+            txItem.setAlpha(0.5f);
         }
         return convertView;
     }

@@ -24,10 +24,10 @@ public class TypeAnnuaireAdapter extends ArrayAdapter<TypeAnnuaire> {
     private ArrayList<TypeAnnuaire> typeAnnuairesList;
     Context context;
 
-    public TypeAnnuaireAdapter(Context context, ArrayList<TypeAnnuaire> typeAnnuaire) {
-        super(context, 0, typeAnnuaire);
+    public TypeAnnuaireAdapter(Context context, ArrayList<TypeAnnuaire> typeAnnuairesList) {
+        super(context, 0, typeAnnuairesList);
 
-        this.typeAnnuairesList = typeAnnuaire;
+        this.typeAnnuairesList = typeAnnuairesList;
         this.context = context;
     }
 
