@@ -292,13 +292,13 @@ public class AnnuaireActivity extends BaseActivity {
                         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                             @Override
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // typeCateg holds the lowercased display name, not the slug.
-                                typeCateg = typeAnnuairesList.get(arg2).getName().toLowerCase();
+                                typeCateg = typeAnnuairesList.get(position).getName().toLowerCase();
                             }
 
                             @Override
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
 
@@ -363,13 +363,13 @@ public class AnnuaireActivity extends BaseActivity {
                             spinnerCommune.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                 @Override
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // commune holds the lowercased display name.
-                                    commune = communeAnnuairesList.get(arg2).getName().toLowerCase();
+                                    commune = communeAnnuairesList.get(position).getName().toLowerCase();
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                         }else{
@@ -448,10 +448,10 @@ public class AnnuaireActivity extends BaseActivity {
                     spinnerCateg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                             // categorie holds the slug, unlike type and commune which hold names.
-                            categorie = categAnnuaireList.get(arg2).getSlug();
+                            categorie = categAnnuaireList.get(position).getSlug();
 
                             // The filtered type list is rebuilt on every selection and starts with
                             // its own placeholder row.
@@ -466,7 +466,7 @@ public class AnnuaireActivity extends BaseActivity {
 
                                 // Entries are matched to the category case-insensitively against
                                 // its slug.
-                                if (annuaire.getCategorie().toLowerCase().equalsIgnoreCase(categAnnuaireList.get(arg2).getSlug().toLowerCase())) {
+                                if (annuaire.getCategorie().toLowerCase().equalsIgnoreCase(categAnnuaireList.get(position).getSlug().toLowerCase())) {
 
                                     if (annuaire.getType().equals("")) {
                                         rlTypeBox.setVisibility(View.GONE);
@@ -507,12 +507,12 @@ public class AnnuaireActivity extends BaseActivity {
                                         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                             @Override
-                                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                                typeCateg = typeAnnuairesNewList.get(arg2).getName().toLowerCase();
+                                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                typeCateg = typeAnnuairesNewList.get(position).getName().toLowerCase();
                                             }
 
                                             @Override
-                                            public void onNothingSelected(AdapterView<?> arg0) {
+                                            public void onNothingSelected(AdapterView<?> parent) {
                                             }
                                         });
 
@@ -556,12 +556,12 @@ public class AnnuaireActivity extends BaseActivity {
                                     spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                         @Override
-                                        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                            typeCateg = typeAnnuairesList.get(arg2).getName().toLowerCase();
+                                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                            typeCateg = typeAnnuairesList.get(position).getName().toLowerCase();
                                         }
 
                                         @Override
-                                        public void onNothingSelected(AdapterView<?> arg0) {
+                                        public void onNothingSelected(AdapterView<?> parent) {
                                         }
                                     });
 
@@ -570,7 +570,7 @@ public class AnnuaireActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
                     // These loads start only now because they fill spinners and boxes that live in
