@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -102,12 +101,12 @@ public class AnnuaireActivity extends BaseActivity {
         // in the hierarchy.
         ButterKnife.bind(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        TextView txtTitle = (TextView) findViewById(R.id.toolbarTitle);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        TextView txtTitle = findViewById(R.id.toolbarTitle);
         txtTitle.setText(getResources().getString(R.string.annuairetitle));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ImageView menuR = (ImageView) findViewById(R.id.menuR);
+        ImageView menuR = findViewById(R.id.menuR);
         menuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +121,7 @@ public class AnnuaireActivity extends BaseActivity {
 
         btnFiltre.setBackgroundColor(Colors.darker(ContextCompat.getColor(getApplicationContext(),R.color.mainColor),0.5f));
 
-        mShimmer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmer = findViewById(R.id.shimmer_view_container);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
@@ -293,13 +292,13 @@ public class AnnuaireActivity extends BaseActivity {
                         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                             @Override
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // typeCateg holds the lowercased display name, not the slug.
-                                typeCateg = typeAnnuairesList.get(arg2).getName().toLowerCase();
+                                typeCateg = typeAnnuairesList.get(position).getName().toLowerCase();
                             }
 
                             @Override
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
 
@@ -364,13 +363,13 @@ public class AnnuaireActivity extends BaseActivity {
                             spinnerCommune.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                 @Override
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // commune holds the lowercased display name.
-                                    commune = communeAnnuairesList.get(arg2).getName().toLowerCase();
+                                    commune = communeAnnuairesList.get(position).getName().toLowerCase();
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                         }else{
@@ -426,16 +425,16 @@ public class AnnuaireActivity extends BaseActivity {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     View popupView = inflater.inflate(R.layout.carte_dialogbox, null);
 
-                    TextView txtAffiche = (TextView) popupView.findViewById(R.id.txAffiche);
+                    TextView txtAffiche = popupView.findViewById(R.id.txAffiche);
                     txtAffiche.setVisibility(View.INVISIBLE);
-                    final Spinner spinnerCateg = (Spinner) popupView.findViewById(R.id.spinnerCateg);
-                    final Spinner spinnerType = (Spinner) popupView.findViewById(R.id.spinnerType);
-                    final Spinner spinnerCommune = (Spinner) popupView.findViewById(R.id.spinnerCommune);
-                    btnValider = (Button) popupView.findViewById(R.id.btnValider);
-                    RelativeLayout rlTypeBox = (RelativeLayout) popupView.findViewById(R.id.rlTypeBox);
-                    RelativeLayout rlCategBox = (RelativeLayout) popupView.findViewById(R.id.rlCategBox);
-                    RelativeLayout rlCommuneBox = (RelativeLayout) popupView.findViewById(R.id.rlCommuneBox);
-                    edtMotsCles = (EditText) popupView.findViewById(R.id.edtMotsCles);
+                    final Spinner spinnerCateg = popupView.findViewById(R.id.spinnerCateg);
+                    final Spinner spinnerType = popupView.findViewById(R.id.spinnerType);
+                    final Spinner spinnerCommune = popupView.findViewById(R.id.spinnerCommune);
+                    btnValider = popupView.findViewById(R.id.btnValider);
+                    RelativeLayout rlTypeBox = popupView.findViewById(R.id.rlTypeBox);
+                    RelativeLayout rlCategBox = popupView.findViewById(R.id.rlCategBox);
+                    RelativeLayout rlCommuneBox = popupView.findViewById(R.id.rlCommuneBox);
+                    edtMotsCles = popupView.findViewById(R.id.edtMotsCles);
 
                     rlCategBox.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -449,10 +448,10 @@ public class AnnuaireActivity extends BaseActivity {
                     spinnerCateg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                             // categorie holds the slug, unlike type and commune which hold names.
-                            categorie = categAnnuaireList.get(arg2).getSlug();
+                            categorie = categAnnuaireList.get(position).getSlug();
 
                             // The filtered type list is rebuilt on every selection and starts with
                             // its own placeholder row.
@@ -467,7 +466,7 @@ public class AnnuaireActivity extends BaseActivity {
 
                                 // Entries are matched to the category case-insensitively against
                                 // its slug.
-                                if (annuaire.getCategorie().toLowerCase().equalsIgnoreCase(categAnnuaireList.get(arg2).getSlug().toLowerCase())) {
+                                if (annuaire.getCategorie().toLowerCase().equalsIgnoreCase(categAnnuaireList.get(position).getSlug().toLowerCase())) {
 
                                     if (annuaire.getType().equals("")) {
                                         rlTypeBox.setVisibility(View.GONE);
@@ -508,12 +507,12 @@ public class AnnuaireActivity extends BaseActivity {
                                         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                             @Override
-                                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                                typeCateg = typeAnnuairesNewList.get(arg2).getName().toLowerCase();
+                                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                typeCateg = typeAnnuairesNewList.get(position).getName().toLowerCase();
                                             }
 
                                             @Override
-                                            public void onNothingSelected(AdapterView<?> arg0) {
+                                            public void onNothingSelected(AdapterView<?> parent) {
                                             }
                                         });
 
@@ -557,12 +556,12 @@ public class AnnuaireActivity extends BaseActivity {
                                     spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                         @Override
-                                        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                            typeCateg = typeAnnuairesList.get(arg2).getName().toLowerCase();
+                                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                            typeCateg = typeAnnuairesList.get(position).getName().toLowerCase();
                                         }
 
                                         @Override
-                                        public void onNothingSelected(AdapterView<?> arg0) {
+                                        public void onNothingSelected(AdapterView<?> parent) {
                                         }
                                     });
 
@@ -571,7 +570,7 @@ public class AnnuaireActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
                     // These loads start only now because they fill spinners and boxes that live in
