@@ -76,16 +76,16 @@ public class ParamsNotificationActivity extends BaseActivity{
         drawerLayout.addView(contentView,0);
 
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         /* Initialiser le titre de la toolbar */
         setSupportActionBar(toolbar);
-        TextView toolBarTitleTextView = (TextView) findViewById(R.id.toolbarTitle);
+        TextView toolBarTitleTextView = findViewById(R.id.toolbarTitle);
         toolBarTitleTextView.setText(getResources().getString(R.string.paramsNotifTitle));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         /* drawer menu */
-        ImageView MenuR = (ImageView) findViewById(R.id.menuR);
-        MenuR.setOnClickListener(new View.OnClickListener() {
+        ImageView menuR = findViewById(R.id.menuR);
+        menuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(drawerLayout.isDrawerOpen(GravityCompat.END)){
@@ -96,7 +96,7 @@ public class ParamsNotificationActivity extends BaseActivity{
             }
         });
 
-        mShimmerView = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmerView = findViewById(R.id.shimmer_view_container);
 
         ButterKnife.bind(this);
 

@@ -39,8 +39,8 @@ public class CategNotifAdapter extends ArrayAdapter<CategNotif> {
 
         final View view = inflater.inflate(R.layout.notif_categ_item, null,false);
 
-        TextView categName = (TextView) view.findViewById(R.id.txCategNotif);
-        Switch categSwitch = (Switch) view.findViewById(R.id.switch_Notif);
+        TextView categName = view.findViewById(R.id.txCategNotif);
+        Switch categSwitch = view.findViewById(R.id.switch_Notif);
 
         categName.setText(categList.get(position).getTitle());
 
