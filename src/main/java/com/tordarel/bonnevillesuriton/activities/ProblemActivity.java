@@ -50,10 +50,10 @@ public class ProblemActivity extends BaseActivity {
         // bound id is absent.
         ButterKnife.bind(this);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
-        TextView title = ((TextView) findViewById(R.id.toolbarTitle));
+        TextView title = findViewById(R.id.toolbarTitle);
         title.setText(getResources().getString(R.string.pblmtitle));
 
         // The title is shown in the toolbarTitle view instead, so the default title is hidden to
@@ -61,7 +61,7 @@ public class ProblemActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Toggles the drawer that slides in from the end side.
-        ImageView menuR = (ImageView) findViewById(R.id.menuR);
+        ImageView menuR = findViewById(R.id.menuR);
         menuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

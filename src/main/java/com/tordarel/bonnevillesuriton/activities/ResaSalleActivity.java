@@ -70,15 +70,15 @@ public class ResaSalleActivity extends BaseActivity implements DatePickerDialog.
 
         ButterKnife.bind(this);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
-        TextView title = ((TextView) findViewById(R.id.toolbarTitle));
+        TextView title = findViewById(R.id.toolbarTitle);
         title.setText(getResources().getString(R.string.resaSalleTitle));
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ImageView menuR = (ImageView) findViewById(R.id.menuR);
+        ImageView menuR = findViewById(R.id.menuR);
         menuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

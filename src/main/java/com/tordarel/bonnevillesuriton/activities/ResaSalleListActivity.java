@@ -3,7 +3,6 @@ package com.tordarel.bonnevillesuriton.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -137,7 +136,7 @@ public class ResaSalleListActivity extends BaseActivity  {
                             // ResaSalle must be Parcelable; the form activity reads it back with
                             // getParcelableExtra. The position indexes the list built in this
                             // response.
-                            resaSalleIntent.putExtra("EXTRA_SALLE", (Parcelable) resaSallesList.get(position));
+                            resaSalleIntent.putExtra("EXTRA_SALLE", resaSallesList.get(position));
                             // The dates are passed on with "-" separators.
                             resaSalleIntent.putExtra("EXTRA_DATE_DEBUT",dateDeb);
                             resaSalleIntent.putExtra("EXTRA_DATE_FIN", dateFin);

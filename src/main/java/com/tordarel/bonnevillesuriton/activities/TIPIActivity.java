@@ -52,15 +52,15 @@ public class TIPIActivity extends BaseActivity {
 
         new Connexion(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView tvTitre = (TextView) findViewById(R.id.toolbarTitle);
+        TextView tvTitre = findViewById(R.id.toolbarTitle);
         tvTitre.setText(R.string.tipiTitle);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // Menu de droite
-            ImageView imgView = (ImageView) findViewById(R.id.menuR);
+            ImageView imgView = findViewById(R.id.menuR);
             imgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
