@@ -258,7 +258,7 @@ public class ParamsNotificationActivity extends BaseActivity{
 
     public void postTopic(String topicName, String topicTitle, String topicValue){
 
-        Retrofit adapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(Constants.okHttpClient)
@@ -266,7 +266,7 @@ public class ParamsNotificationActivity extends BaseActivity{
 
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        topicService = adapter.create(TopicService.class);
+        topicService = retrofit.create(TopicService.class);
         topicService.postTopic(topicTitle, topicName, topicValue, deviceId).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
