@@ -155,8 +155,8 @@ public class NotificationActivity extends BaseActivity
         });
 
         // This must be set before getNotifications(), because the response callback reads and
-        // writes these preferences. Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getApplicationContext().getSharedPreferences("NOTIFICATIONS", 0);
+        // writes these preferences.
+        sharedPreferences = getApplicationContext().getSharedPreferences("NOTIFICATIONS", MODE_PRIVATE);
 
         getNotifications();
 
@@ -202,10 +202,10 @@ public class NotificationActivity extends BaseActivity
             {
                 try
                 {
-                    // dt2 parses the server's "yyyy-MM-dd HH:mm:ss" value, and dt1 reformats it
-                    // with French day and month names for display.
-                    SimpleDateFormat dt1 = new SimpleDateFormat("EEEE dd MMMM, HH:mm", Locale.FRENCH);
-                    SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRENCH);
+                    // serverFormat parses the server's "yyyy-MM-dd HH:mm:ss" value, and
+                    // displayFormat reformats it with French day and month names for display.
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE dd MMMM, HH:mm", Locale.FRENCH);
+                    SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRENCH);
                     List<Notification> notif = response.body();
                     ArrayList<Notification> doublonsR = new ArrayList<>();
 
@@ -228,17 +228,17 @@ public class NotificationActivity extends BaseActivity
                         notifList = new ArrayList<>();
                         for (int i=0; i<notif.size(); i++)
                         {
-                            // A date that doesn't match dt2 throws ParseException, caught below.
-                            // Nothing from this response is then displayed and the shimmer keeps
-                            // running.
-                            String notifDate = dt1.format(dt2.parse(notif.get(i).getDate_envoi()));
+                            // A date that doesn't match serverFormat throws ParseException, caught
+                            // below. Nothing from this response is then displayed and the shimmer
+                            // keeps running.
+                            String notifDate = displayFormat.format(serverFormat.parse(notif.get(i).getDate_envoi()));
                             // French day names come out lowercase, so the first letter is
                             // capitalised.
                             notifDate = notifDate.substring(0,1).toUpperCase()+notifDate.substring(1);
                             notifList.add(new Notification(
                                     notif.get(i).getId(), notif.get(i).getNom(), notif.get(i).getContenu(),
                                     notifDate, notif.get(i).getPost_id(), notif.get(i).getPost_type(),
-                                    Boolean.valueOf(notif.get(i).isEstLue())));
+                                    notif.get(i).isEstLue()));
                         }
                         // First run, nothing saved yet: the server list is stored and shown as it
                         // is.
