@@ -54,7 +54,7 @@ public class NotificationActivity extends BaseActivity
      * Vues liées par ButterKnife
      * @param listNotif : ListView listant les notifications
      * @param bottomShadow : Shadow en bas de la liste
-     * @param reglagees_notif : bouton vers les réglages des notifications
+     * @param reglages_notif : bouton vers les réglages des notifications
      * @param swip : SwipeRefresh layout
      */
     @BindView(R.id.list_notif)
@@ -62,7 +62,7 @@ public class NotificationActivity extends BaseActivity
     @BindView(R.id.bottomShadow)
     View bottomShadow;
     @BindView(R.id.reglages_notif)
-    RelativeLayout reglagees_notif;
+    RelativeLayout reglages_notif;
     @BindView(R.id.swip)
     SwipeRefreshLayout swip;
 
@@ -161,7 +161,7 @@ public class NotificationActivity extends BaseActivity
         getNotifications();
 
         // Bouton redirigeant vers l'activité des paramètres de notification
-        reglagees_notif.setOnClickListener(new View.OnClickListener() {
+        reglages_notif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {

@@ -23,7 +23,7 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view has a different type.
-    target.reglagees_notif = Utils.findRequiredViewAsType(source, R.id.reglages_notif, "field 'reglagees_notif'", RelativeLayout.class);
+    target.reglages_notif = Utils.findRequiredViewAsType(source, R.id.reglages_notif, "field 'reglages_notif'", RelativeLayout.class);
     target.listNotif = Utils.findRequiredViewAsType(source, R.id.list_notif, "field 'listNotif'", ListView.class);
     target.bottomShadow = Utils.findRequiredView(source, R.id.bottomShadow, "field 'bottomShadow'");
     target.swip = Utils.findRequiredViewAsType(source, R.id.swip, "field 'swip'", SwipeRefreshLayout.class);
@@ -36,7 +36,7 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.reglagees_notif = null;
+    target.reglages_notif = null;
     target.listNotif = null;
     target.bottomShadow = null;
     target.swip = null;

@@ -120,7 +120,7 @@ public class NotifJobsTest extends AppTest {
         assertEquals(0.7f, row(a, 10).getAlpha(), 0);
         assertEquals(12, new Gson().fromJson(prefs("NOTIFICATIONS").getString("NOTIF_LIST", ""), Notification[].class).length);
 
-        a.reglagees_notif.performClick();
+        a.reglages_notif.performClick();
         assertEquals(ParamsNotificationActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
