@@ -148,7 +148,7 @@ public class ResaSalleFormActivity extends BaseActivity {
                 // never checked. The && chain stops at the first failure, so showError re-runs all
                 // checks to flag each field.
                 if (isValidEmail(emailLoc.getText().toString()) && isValidName(nomLoc.getText().toString())
-                        && isValidSurname(prenomLoc.getText().toString()) && isValidNumber(telLocataire.getText().toString())
+                        && isValidFirstName(prenomLoc.getText().toString()) && isValidNumber(telLocataire.getText().toString())
                         && !adresseLoc.getText().toString().equals("")) {
                     // si la connexion est établie, alors POSTer task
                      if (connexion.isOnline()) {
@@ -256,13 +256,13 @@ public class ResaSalleFormActivity extends BaseActivity {
      * Utilisation d'un REGEX pour la validité du prénom rentré en String
      * Celui-ci n'autorise que les majuscules/minuscules avec accents, ET n'autorise
      * pas d'espaces
-     * @param surname prénom saisi
+     * @param firstName prénom saisi
      * @return booleén
      */
-    private boolean isValidSurname(CharSequence surname) {
+    private boolean isValidFirstName(CharSequence firstName) {
         // Same pattern as isValidName.
-        String surnamePattern = "[A-ZÀ-ÿa-z-]{2,}";
-        return (java.util.regex.Pattern.compile(surnamePattern).matcher(surname).matches());
+        String firstNamePattern = "[A-ZÀ-ÿa-z-]{2,}";
+        return (java.util.regex.Pattern.compile(firstNamePattern).matcher(firstName).matches());
     }
 
     /**
@@ -288,7 +288,7 @@ public class ResaSalleFormActivity extends BaseActivity {
         if (!isValidEmail(emailLoc.getText().toString())) {
             emailLoc.setError("Mail Invalide");
         }
-        if (!isValidSurname(prenomLoc.getText().toString())) {
+        if (!isValidFirstName(prenomLoc.getText().toString())) {
             prenomLoc.setError("Prenom Invalide");
         }
         if (!isValidName(nomLoc.getText().toString())) {
