@@ -26,7 +26,6 @@ import com.tordarel.bonnevillesuriton.interfaces.EnvoieResaSalleService;
 import com.tordarel.bonnevillesuriton.model.ResaSalle;
 import com.tordarel.bonnevillesuriton.utils.Constants;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -115,13 +114,12 @@ public class ResaSalleFormActivity extends BaseActivity {
         });
 
         //### Config REST API ###
-        OkHttpClient okHttpClient = Constants.okHttpClient;
         // Retrofit requires the base URL to end with "/", so the urlWS resource must keep that
         // slash.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClient)
+                .client(Constants.okHttpClient)
                 .build();
 
         //API for POST resaSalle

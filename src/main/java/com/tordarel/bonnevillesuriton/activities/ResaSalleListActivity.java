@@ -27,7 +27,6 @@ import com.tordarel.bonnevillesuriton.utils.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -83,12 +82,10 @@ public class ResaSalleListActivity extends BaseActivity  {
         final String dateFin = getIntent().getStringExtra("EXTRA_DATE_FIN").replace("/","-");
 
         // ### Configuration REST API ###
-        OkHttpClient okHttpClient = Constants.okHttpClient;
-
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClient)
+                .client(Constants.okHttpClient)
                 .build();
 
         resaSalleApi = retrofit.create(ResaSalleService.class);
