@@ -134,12 +134,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // On Android 8 and later, the notification is not shown unless a channel with this id
         // exists, so it is created here (creating an existing channel changes nothing).
-        String chanelId=getString(R.string.default_notification_channel_id);
+        String channelId=getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // getNotification() is non-null here, because sendNotification is only called after that
         // check.
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, chanelId)
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.icone)
                         .setContentTitle(remoteMessage.getNotification().getTitle())//titre
                         .setContentText(remoteMessage.getNotification().getBody())//corps
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel(chanelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
 
         notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
