@@ -111,8 +111,8 @@ public class CoMarquageActivity extends BaseActivity  {
 
 
 
-                } catch (Exception pE) {
-                    pE.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
