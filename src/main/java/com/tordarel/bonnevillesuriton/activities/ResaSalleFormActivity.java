@@ -26,7 +26,6 @@ import com.tordarel.bonnevillesuriton.interfaces.EnvoieResaSalleService;
 import com.tordarel.bonnevillesuriton.model.ResaSalle;
 import com.tordarel.bonnevillesuriton.utils.Constants;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -115,13 +114,12 @@ public class ResaSalleFormActivity extends BaseActivity {
         });
 
         //### Config REST API ###
-        OkHttpClient okHttpClient = Constants.okHttpClient;
         // Retrofit requires the base URL to end with "/", so the urlWS resource must keep that
         // slash.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClient)
+                .client(Constants.okHttpClient)
                 .build();
 
         //API for POST resaSalle
@@ -148,7 +146,7 @@ public class ResaSalleFormActivity extends BaseActivity {
                 // never checked. The && chain stops at the first failure, so showError re-runs all
                 // checks to flag each field.
                 if (isValidEmail(emailLoc.getText().toString()) && isValidName(nomLoc.getText().toString())
-                        && isValidSurname(prenomLoc.getText().toString()) && isValidNumber(telLocataire.getText().toString())
+                        && isValidFirstName(prenomLoc.getText().toString()) && isValidNumber(telLocataire.getText().toString())
                         && !adresseLoc.getText().toString().equals("")) {
                     // si la connexion est établie, alors POSTer task
                      if (connexion.isOnline()) {
@@ -256,13 +254,13 @@ public class ResaSalleFormActivity extends BaseActivity {
      * Utilisation d'un REGEX pour la validité du prénom rentré en String
      * Celui-ci n'autorise que les majuscules/minuscules avec accents, ET n'autorise
      * pas d'espaces
-     * @param surname prénom saisi
+     * @param firstName prénom saisi
      * @return booleén
      */
-    private boolean isValidSurname(CharSequence surname) {
+    private boolean isValidFirstName(CharSequence firstName) {
         // Same pattern as isValidName.
-        String surnamePattern = "[A-ZÀ-ÿa-z-]{2,}";
-        return (java.util.regex.Pattern.compile(surnamePattern).matcher(surname).matches());
+        String firstNamePattern = "[A-ZÀ-ÿa-z-]{2,}";
+        return (java.util.regex.Pattern.compile(firstNamePattern).matcher(firstName).matches());
     }
 
     /**
@@ -288,7 +286,7 @@ public class ResaSalleFormActivity extends BaseActivity {
         if (!isValidEmail(emailLoc.getText().toString())) {
             emailLoc.setError("Mail Invalide");
         }
-        if (!isValidSurname(prenomLoc.getText().toString())) {
+        if (!isValidFirstName(prenomLoc.getText().toString())) {
             prenomLoc.setError("Prenom Invalide");
         }
         if (!isValidName(nomLoc.getText().toString())) {

@@ -3,7 +3,6 @@ package com.tordarel.bonnevillesuriton.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +27,6 @@ import com.tordarel.bonnevillesuriton.utils.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -84,12 +82,10 @@ public class ResaSalleListActivity extends BaseActivity  {
         final String dateFin = getIntent().getStringExtra("EXTRA_DATE_FIN").replace("/","-");
 
         // ### Configuration REST API ###
-        OkHttpClient okHttpClient = Constants.okHttpClient;
-
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.urlWS))
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClient)
+                .client(Constants.okHttpClient)
                 .build();
 
         resaSalleApi = retrofit.create(ResaSalleService.class);
@@ -137,7 +133,7 @@ public class ResaSalleListActivity extends BaseActivity  {
                             // ResaSalle must be Parcelable; the form activity reads it back with
                             // getParcelableExtra. The position indexes the list built in this
                             // response.
-                            resaSalleIntent.putExtra("EXTRA_SALLE", (Parcelable) resaSallesList.get(position));
+                            resaSalleIntent.putExtra("EXTRA_SALLE", resaSallesList.get(position));
                             // The dates are passed on with "-" separators.
                             resaSalleIntent.putExtra("EXTRA_DATE_DEBUT",dateDeb);
                             resaSalleIntent.putExtra("EXTRA_DATE_FIN", dateFin);
