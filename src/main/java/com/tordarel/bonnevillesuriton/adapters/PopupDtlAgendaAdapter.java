@@ -41,35 +41,35 @@ public class PopupDtlAgendaAdapter extends ArrayAdapter<String> {
         convertView = inflater.inflate(R.layout.menu_popup_item,parent,false);
 
         String currentPopupItem = popupList.get(position);
-        TextView txTicket = convertView.findViewById(R.id.txItem);
-        txTicket.setText(currentPopupItem);
+        TextView txItem = convertView.findViewById(R.id.txItem);
+        txItem.setText(currentPopupItem);
 
         // Matching uses the exact displayed label, so the caller's strings must equal these
         // literals or nothing is dimmed. Only sharing and calling are disabled; the other dimmed
         // entries stay enabled.
-        if ((detailsAgenda.getUrl_evenement().equals("")) && ((txTicket.getText().equals("PARTAGER L'ARTICLE")))){
-            txTicket.setAlpha(0.5f);
-            txTicket.setEnabled(false);
+        if ((detailsAgenda.getUrl_evenement().equals("")) && ((txItem.getText().equals("PARTAGER L'ARTICLE")))){
+            txItem.setAlpha(0.5f);
+            txItem.setEnabled(false);
         }
         // getOrganisateur(), getLieu() and getDetail() must be non-null, and so must the strings
         // they return, because each is dereferenced directly.
-        if ((detailsAgenda.getOrganisateur().getTelephone().equals("")) && ((txTicket.getText().equals("TÉLÉPHONER")))){
-            txTicket.setAlpha(0.5f);
-            txTicket.setEnabled(false);
+        if ((detailsAgenda.getOrganisateur().getTelephone().equals("")) && ((txItem.getText().equals("TÉLÉPHONER")))){
+            txItem.setAlpha(0.5f);
+            txItem.setEnabled(false);
         }
         // An address counts as missing only when it is exactly one space. An empty address leaves
         // this action at full opacity.
-        if ((detailsAgenda.getLieu().getAdresse().equals(" ")) && ((txTicket.getText().equals("SE RENDRE À L'ÉVÈNEMENT")))){
-            txTicket.setAlpha(0.5f);
+        if ((detailsAgenda.getLieu().getAdresse().equals(" ")) && ((txItem.getText().equals("SE RENDRE À L'ÉVÈNEMENT")))){
+            txItem.setAlpha(0.5f);
         }
-        if ((detailsAgenda.getDetail().getSite().equals("")) && (txTicket.getText().equals("VOIR LE SITE WEB"))){
-            txTicket.setAlpha(0.5f);
+        if ((detailsAgenda.getDetail().getSite().equals("")) && (txItem.getText().equals("VOIR LE SITE WEB"))){
+            txItem.setAlpha(0.5f);
         }
-        if ((detailsAgenda.getOrganisateur().getMail().equals("")) && (txTicket.getText().equals("ENVOYER UN MAIL"))){
-            txTicket.setAlpha(0.5f);
+        if ((detailsAgenda.getOrganisateur().getMail().equals("")) && (txItem.getText().equals("ENVOYER UN MAIL"))){
+            txItem.setAlpha(0.5f);
         }
-        if ((detailsAgenda.getDetail().getGcal().equals("")) && (txTicket.getText().equals("AJOUTER AU CALENDRIER"))){
-            txTicket.setAlpha(0.5f);
+        if ((detailsAgenda.getDetail().getGcal().equals("")) && (txItem.getText().equals("AJOUTER AU CALENDRIER"))){
+            txItem.setAlpha(0.5f);
         }
         return convertView;
     }
